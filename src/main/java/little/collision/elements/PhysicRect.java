@@ -1,0 +1,39 @@
+package little.collision.elements;
+
+import mages.util.Vector;
+
+/**
+ * This class conveniently ignores any specified shape and simply assumes every element be a rectangle.
+ *
+ */
+public class PhysicRect extends PhysicContainer{
+	
+	private float width;
+	private float height;
+	private float rotation;
+	
+	/**
+	 * @param elementList The elements that shall be included for that rectangle
+	 * @param width the width of the rectangle
+	 * @param height the height of the rectangle
+	 * @param rotation the rotation of this rectangle, in degrees
+	 */
+	public PhysicRect(PhysicElement[] elementList, float width, float height, float rotation) {
+		super(elementList);
+		this.width = width;
+		this.height = height;
+		this.rotation = rotation;
+	}
+
+	@Override
+	public boolean containsPoint(Vector point) {
+		Vector pointRelativeToRotation = new Vector(point).rotate(360f - rotation, new Vector(0f, 0f));
+		if(Math.abs(pointRelativeToRotation.getX()) < width/2. && Math.abs(pointRelativeToRotation.getY()) < height/2.){
+			return true;
+		}else{
+			return false;
+		}
+	}
+
+
+}

@@ -1,0 +1,6 @@
+package little.sound;
+
+public enum SoundType {
+	BACKGROUND,
+	EFFECT
+}

@@ -1,0 +1,7 @@
+package mages.gui.actions;
+
+/**
+ * Placeholder for the hold action; it has no behaviour yet.
+ */
+public class HoldAction {
+}

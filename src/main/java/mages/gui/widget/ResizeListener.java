@@ -1,0 +1,5 @@
+package mages.gui.widget;
+
+public interface ResizeListener {
+    void onResize(UiElement region, int dWidth, int dHeight);
+}

@@ -1,0 +1,9 @@
+package mages.gui.widget;
+
+public interface UiFocusable {
+
+    void onFocus();
+
+    void onFocusOut();
+
+}

@@ -1,0 +1,8 @@
+package mages.gui.widget;
+
+public interface UiResponsiveSize {
+
+    int calculateHeight();
+
+    int calculateWidth();
+}

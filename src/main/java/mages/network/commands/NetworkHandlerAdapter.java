@@ -1,0 +1,29 @@
+package mages.network.commands;
+
+import mages.network.Network;
+import mages.network.NetworkCommand;
+import mages.network.NetworkHandler;
+import mages.network.NetworkPlayer;
+import mages.network.SendOutgoingResult;
+
+public class NetworkHandlerAdapter implements NetworkHandler {
+
+	@Override
+	public boolean handleIncomingCommand(NetworkCommand command,
+			boolean origIsNetwork, boolean origShouldUseNetwork) {
+		
+		return false;
+	}
+
+	@Override
+	public SendOutgoingResult sendOutgoingCommand(NetworkCommand command,
+			boolean origIsNetwork) {
+		return SendOutgoingResult.I_DONT_CARE;
+	}
+	
+	@Override
+	public void userEntersState(Network network, NetworkPlayer player,
+			byte oldState, boolean origIsNetwork) {
+		
+	}
+}

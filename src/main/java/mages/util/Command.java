@@ -1,0 +1,4 @@
+package mages.util;
+
+public interface  Command {
+}

@@ -1,0 +1,9 @@
+package mages.world.triggerable;
+
+public interface Triggerable {
+
+    public TriggerPriority getTriggerPriority();
+
+    public void trigger();
+
+}
