@@ -77,7 +77,7 @@ public class CommandGenerator {
 		code.append("}").nl().nl();
 
 		code.append("@Override").nl();
-		code.append("protected JsonElement paramToJSON(JsonObject paramObj) {").nl();
+		code.append("protected JsonElement paramToJson(JsonObject paramObj) {").nl();
 		code.increaseTabbing();
 		for (Member member : members)
 			code.append("paramObj" + member.addJsonParam()).nl();

@@ -32,6 +32,7 @@ import mages.network.LobbyPlayerUiElement;
 import mages.network.LobbySettings;
 import mages.network.NetworkHandler;
 import mages.network.NetworkPlayer;
+import mages.sound.background.MagesBackgroundMusicDJ;
 import mages.util.Vector;
 
 import namegenerator.NameGenerator;
@@ -68,6 +69,7 @@ public class GameLobbyState extends AbstractMenuState {
 	@Override
 	public void init(WindowProperties windowProperties, Handover handover) {
 		playerIdToColor = new HashMap<String, Color>();
+		MagesBackgroundMusicDJ.getInstance().setStyleMenu();
 		
 		boolean success = initializeNetwork(handover);
 		if(!success) {

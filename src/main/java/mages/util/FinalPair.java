@@ -8,4 +8,12 @@ public class FinalPair<T,S> {
 		this.first = first;
 		this.second = second;
 	}
+
+	public T getFirst() {
+		return first;
+	}
+
+	public S getSecond() {
+		return second;
+	}
 }

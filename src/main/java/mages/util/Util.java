@@ -19,4 +19,14 @@ public class Util {
 		}
 		return false;
 	}
+
+	/**
+	 * @param array
+	 *            a non-empty array
+	 * @return an element of the array, chosen at random
+	 */
+	public static <T> T getRandomElement(T[] array)
+	{
+		return array[Random.randomInt(array.length)];
+	}
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.audio.Music;
 import little.sound.SoundInstance;
 import little.sound.SoundManager;
 import little.sound.SoundType;
-import little.util.Util;
+import mages.util.Util;
 
 /**
  * Manages the background music selection.

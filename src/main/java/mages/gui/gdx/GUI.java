@@ -48,11 +48,12 @@ public class GUI implements ApplicationListener{
 	}
 	
 	public void resetWindowProperties(){
-		int width = Gdx.graphics.getDesktopDisplayMode().width;
-		int height = Gdx.graphics.getDesktopDisplayMode().height;
+		int width = Gdx.graphics.getDisplayMode().width;
+		int height = Gdx.graphics.getDisplayMode().height;
 		boolean fullscreen = GameSettings.getInstance().fullscreen;
 
-		Gdx.graphics.setDisplayMode(width, height, fullscreen);
+		if(fullscreen) Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
+		else Gdx.graphics.setWindowedMode(width, height);
 		if(windowProperties == null ) windowProperties = new WindowProperties(width, height, 0, 0, width, height);
 		else{
 			windowProperties.setWorldViewHeight(height);

@@ -5,12 +5,12 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.LinkedList;
 import java.util.List;
 
-import mages.util.Tuple;
+import mages.util.FinalPair;
 import mages.util.Vector;
 
 public abstract class UiLayout extends UiElement implements UiResponsiveSize
 {
-    private List<Tuple<UiElement, Vector>> elements;
+    private List<FinalPair<UiElement, Vector>> elements;
 
     private int width;
 
@@ -25,19 +25,19 @@ public abstract class UiLayout extends UiElement implements UiResponsiveSize
         this.addHoverListener(new LayoutMoveListener());
     }
 
-    protected abstract List<Tuple<UiElement,Vector>> getElementsWithOffsets();
+    protected abstract List<FinalPair<UiElement,Vector>> getElementsWithOffsets();
 
-    protected List<Tuple<UiElement, Vector>> getElementsAtPosition(Vector position)
+    protected List<FinalPair<UiElement, Vector>> getElementsAtPosition(Vector position)
     {
-        List<Tuple<UiElement, Vector>> elemOnPos = new LinkedList<>();
+        List<FinalPair<UiElement, Vector>> elemOnPos = new LinkedList<>();
 
-        for (Tuple<UiElement, Vector> tuple : elements)
+        for (FinalPair<UiElement, Vector> tuple : elements)
         {
             Vector relativePosition = position.substractN(tuple.getSecond());
             UiElement uiElem = tuple.getFirst();
             if (tuple.getFirst().containsPoint(relativePosition))
             {
-                elemOnPos.add(new Tuple<UiElement, Vector>(uiElem, relativePosition));
+                elemOnPos.add(new FinalPair<UiElement, Vector>(uiElem, relativePosition));
             }
         }
 
@@ -65,7 +65,7 @@ public abstract class UiLayout extends UiElement implements UiResponsiveSize
         width = 0;
         height = 0;
 
-        for (Tuple<UiElement, Vector> tuple : elements) {
+        for (FinalPair<UiElement, Vector> tuple : elements) {
             UiElement elem = tuple.getFirst();
             Vector offset = tuple.getSecond();
             int mostRightPoint = (int) (elem.getWidth() + offset.getX());
@@ -79,7 +79,7 @@ public abstract class UiLayout extends UiElement implements UiResponsiveSize
     @Override
     protected void render(SpriteBatch surface, Vector worldPos)
     {
-        for (Tuple<UiElement, Vector> tuple : elements)
+        for (FinalPair<UiElement, Vector> tuple : elements)
         {
             UiElement elem = tuple.getFirst();
             Vector offset = tuple.getSecond();
@@ -102,9 +102,9 @@ public abstract class UiLayout extends UiElement implements UiResponsiveSize
             innerPosition.substract(new Vector(borderSize, borderSize));
             innerPosition.substract(new Vector(paddingSize, paddingSize));
 
-            List<Tuple<UiElement, Vector>> childElements = getElementsAtPosition(innerPosition);
+            List<FinalPair<UiElement, Vector>> childElements = getElementsAtPosition(innerPosition);
             boolean handled = false;
-            for (Tuple<UiElement, Vector> tuple : childElements)
+            for (FinalPair<UiElement, Vector> tuple : childElements)
             {
                 handled = tuple.getFirst().clicked(tuple.getSecond())
                         || handled;
@@ -126,8 +126,8 @@ public abstract class UiLayout extends UiElement implements UiResponsiveSize
             innerPosition.substract(new Vector(borderSize, borderSize));
             innerPosition.substract(new Vector(paddingSize, paddingSize));
 
-            List<Tuple<UiElement, Vector>> childElements = getElementsAtPosition(innerPosition);
-            for (Tuple<UiElement, Vector> tuple : childElements)
+            List<FinalPair<UiElement, Vector>> childElements = getElementsAtPosition(innerPosition);
+            for (FinalPair<UiElement, Vector> tuple : childElements)
             {
                 tuple.getFirst().moved(tuple.getSecond());
             }

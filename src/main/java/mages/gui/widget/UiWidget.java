@@ -8,7 +8,7 @@ import java.util.List;
 
 import mages.gui.gdx.states.MouseListener;
 import mages.gui.gdx.states.WindowProperties;
-import mages.util.Tuple;
+import mages.util.FinalPair;
 import mages.util.Vector;
 
 public class UiWidget extends UiLayout implements MouseListener, ResizeListener, UiResponsiveSize {
@@ -129,12 +129,12 @@ public class UiWidget extends UiLayout implements MouseListener, ResizeListener,
     }
 
     @Override
-    protected List<Tuple<UiElement, Vector>> getElementsWithOffsets() {
+    protected List<FinalPair<UiElement, Vector>> getElementsWithOffsets() {
 
-        List<Tuple<UiElement, Vector>> elemWithOffset = new LinkedList<>();
+        List<FinalPair<UiElement, Vector>> elemWithOffset = new LinkedList<>();
         if (centerElement != null)
         {
-            elemWithOffset.add(new Tuple<UiElement, Vector>(centerElement, Vector.NULL()));
+            elemWithOffset.add(new FinalPair<UiElement, Vector>(centerElement, Vector.NULL()));
         }
         return  elemWithOffset;
     }

@@ -2,7 +2,9 @@ package mages.gui.widget.elements;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 
 import mages.gui.widget.UiElement;
 import mages.gui.widget.UiResponsiveSize;
@@ -12,7 +14,7 @@ public class UiLabel extends UiElement implements UiResponsiveSize
 {
 	private String text;
 	private BitmapFont font = new BitmapFont();
-	private BitmapFont.TextBounds textBounds;
+	private GlyphLayout textBounds;
 	private boolean sizeUpdateRequired = false;
 
 	public UiLabel()
@@ -24,7 +26,7 @@ public class UiLabel extends UiElement implements UiResponsiveSize
 	{
 		this.font.setColor(Color.WHITE);
 		this.setPadding(2);
-		this.textBounds = font.getBounds(text);
+		this.textBounds = new GlyphLayout(font, text);
 		this.setText(text);
 	}
 
@@ -37,15 +39,15 @@ public class UiLabel extends UiElement implements UiResponsiveSize
 	public void setScale(float scale)
 	{
 		sizeUpdateRequired = true;
-		font.setScale(scale);
+		font.getData().setScale(scale);
 	}
 
 	@Override protected void render(SpriteBatch surface, Vector worldPos)
 	{
-		BitmapFont.TextBounds newBounds;
+		GlyphLayout newBounds;
 		if(this.isWidthFixxed())
 		{
-			newBounds = font.drawWrapped(surface, text, worldPos.getX(), worldPos.getY(), this.getInnerWidth());
+			newBounds = font.draw(surface, text, worldPos.getX(), worldPos.getY(), this.getInnerWidth(), Align.left, true);
 		}
 		else
 		{

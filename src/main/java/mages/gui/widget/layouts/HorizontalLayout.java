@@ -8,7 +8,7 @@ import mages.gui.widget.ResizeListener;
 import mages.gui.widget.UiElement;
 import mages.gui.widget.UiLayout;
 import mages.gui.widget.UiResponsiveSize;
-import mages.util.Tuple;
+import mages.util.FinalPair;
 import mages.util.Vector;
 
 /**
@@ -47,12 +47,12 @@ public class HorizontalLayout extends UiLayout implements ResizeListener, UiResp
 	}
 
 	@Override
-	protected List<Tuple<UiElement, Vector>> getElementsWithOffsets() {
-		List<Tuple<UiElement, Vector>> elemWithOffset = new LinkedList<>();
+	protected List<FinalPair<UiElement, Vector>> getElementsWithOffsets() {
+		List<FinalPair<UiElement, Vector>> elemWithOffset = new LinkedList<>();
 		int offsetX = 0;
 		for (UiElement elem : elements) {
 			Vector offset = new Vector(offsetX, 0);
-			elemWithOffset.add(new Tuple<>(elem, offset));
+			elemWithOffset.add(new FinalPair<>(elem, offset));
 			offsetX += elem.getWidth();
 		}
 		return elemWithOffset;

@@ -8,7 +8,7 @@ import mages.gui.widget.ResizeListener;
 import mages.gui.widget.UiElement;
 import mages.gui.widget.UiLayout;
 import mages.gui.widget.UiResponsiveSize;
-import mages.util.Tuple;
+import mages.util.FinalPair;
 import mages.util.Vector;
 
 /**
@@ -48,12 +48,12 @@ public class VerticalLayout extends UiLayout implements ResizeListener, UiRespon
 	}
 
 	@Override
-	protected List<Tuple<UiElement, Vector>> getElementsWithOffsets() {
-		List<Tuple<UiElement, Vector>> elemWithOffset = new LinkedList<>();
+	protected List<FinalPair<UiElement, Vector>> getElementsWithOffsets() {
+		List<FinalPair<UiElement, Vector>> elemWithOffset = new LinkedList<>();
 		int offsetY = 0;
 		for (UiElement elem : elements) {
 			Vector offset = new Vector(0, offsetY);
-			elemWithOffset.add(new Tuple<>(elem, offset));
+			elemWithOffset.add(new FinalPair<>(elem, offset));
 			offsetY += elem.getHeight();
 		}
 		return elemWithOffset;

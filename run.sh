@@ -1,0 +1,13 @@
+#!/usr/bin/env bash
+# Starts one of the programs of Mages from the repository root, e.g. ./run.sh mages.gui.gdx.Starter
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+classpath="target/classes:$(cat target/classpath.txt)"
+if [ "$(uname -m)" = aarch64 ]; then
+	# LWJGL 2's native from Maven is x86 only; Debian's liblwjgl-java-jni loads under the name libGDX extracts
+	mkdir -p target/natives
+	cp /usr/lib/jni/liblwjgl.so target/natives/liblwjgl64.so
+	classpath="target/natives:$classpath"
+fi
+exec java -cp "$classpath" "$@"
