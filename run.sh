@@ -8,6 +8,8 @@ if [ "$(uname -m)" = aarch64 ]; then
 	# LWJGL 2's native from Maven is x86 only; Debian's liblwjgl-java-jni loads under the name libGDX extracts
 	mkdir -p target/natives
 	cp /usr/lib/jni/liblwjgl.so target/natives/liblwjgl64.so
+	# likewise OpenAL from Debian's libopenal1; without it the game runs without sound
+	cp /usr/lib/aarch64-linux-gnu/libopenal.so.1 target/natives/libopenal64.so 2>/dev/null || true
 	classpath="target/natives:$classpath"
 fi
 exec java -cp "$classpath" "$@"
