@@ -9,7 +9,7 @@ import org.reflections.Reflections;
 
 public class TestingReflection {
     public static void main(String... args) {
-        Reflections reflections = new Reflections("");
+        Reflections reflections = new Reflections("mages");
 
         Set<Class<? extends CommandFactory>> subTypes = reflections.getSubTypesOf(CommandFactory.class);
 
