@@ -2,7 +2,11 @@
 # Starts one of the programs of Mages from the repository root, e.g. ./run.sh mages.gui.gdx.Starter
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+# build only when a source, resource or the build file changed since the last build
+if [ ! -f target/classpath.txt ] || [ -n "$(find src pom.xml -newer target/classpath.txt | head -n 1)" ]; then
+	mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+	touch target/classpath.txt
+fi
 classpath="target/classes:$(cat target/classpath.txt)"
 if [ "$(uname -m)" = aarch64 ]; then
 	# LWJGL 2's native from Maven is x86 only; Debian's liblwjgl-java-jni loads under the name libGDX extracts
