@@ -1,0 +1,146 @@
+package mages.gamelobby;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.Color;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import mages.HeadlessGame;
+import mages.gui.gdx.GUI;
+import mages.gui.gdx.states.GameState;
+import mages.gui.gdx.states.Handover;
+import mages.gui.gdx.states.MainMenuState;
+import mages.gui.gdx.states.State;
+import mages.maps.MapInformation;
+import mages.network.Lobby;
+import mages.network.NetworkPlayer;
+import mages.player.GamePlayer;
+import mages.world.World;
+
+/**
+ * Test support: a second copy of the game in its own JVM, headless. Args: "menu" starts at the main menu (as
+ * Starter), "lobby" in the client lobby with address 127.0.0.1 (as TestClientStarter). Reads "click X Y" lines on
+ * stdin and prints "PEER " + {@link #describe} whenever what it shows changes.
+ */
+public class LobbyPeer {
+
+	public static void main(String[] args) throws Exception {
+		ConcurrentLinkedQueue<String> input = new ConcurrentLinkedQueue<>();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+				for (String line; (line = in.readLine()) != null;) input.add(line);
+			} catch (Exception e) {
+			}
+			System.exit(0);
+		});
+		reader.setDaemon(true);
+		reader.start();
+		GUI gui = args[0].equals("menu") ? open(new MainMenuState(), Handover.create())
+				: open(new GameLobbyState(), Handover.create().putParameter("host", false)
+						.putParameter("host_ip", "127.0.0.1"));
+		String shown = "";
+		while (true) {
+			for (String line; (line = input.poll()) != null;) {
+				String[] p = line.split(" ");
+				click(Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+			}
+			gui.render();
+			String now = describe(gui);
+			if (!now.equals(shown)) System.out.println("PEER " + (shown = now));
+			Thread.sleep(10);
+		}
+	}
+
+	/** {@link HeadlessGame#open} with an input that keeps the processor the state sets (MockInput drops it) */
+	static GUI open(State state, Handover handover) {
+		HeadlessGame.start();
+		Gdx.input = new MockInput() {
+			InputProcessor processor;
+
+			public void setInputProcessor(InputProcessor p) {
+				processor = p;
+			}
+
+			public InputProcessor getInputProcessor() {
+				return processor;
+			}
+		};
+		return HeadlessGame.open(state, handover);
+	}
+
+	public static void click(int x, int y) {
+		Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
+		Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
+	}
+
+	/** the state's name; in a lobby the players (me first) with their colours and the map; in a match each mage */
+	public static String describe(GUI gui) throws Exception {
+		Object state = gui.getCurrentState();
+		String s = state.getClass().getSimpleName();
+		if (state instanceof GameLobbyState) {
+			Lobby lobby = field(state, "lobby");
+			Map<String, Color> colors = field(state, "playerIdToColor");
+			s += " map=" + (((GameLobbyState) state).getMapInfo() == null ? null : ((GameLobbyState) state).getMapInfo().ID);
+			s += " " + lobby.getMe().getId() + ":" + colors.get(lobby.getMe().getId());
+			for (NetworkPlayer p : lobby.getOtherPlayers()) s += " " + p.getId() + ":" + colors.get(p.getId());
+		} else if (state instanceof GameState) {
+			World world = field(state, "world");
+			s += " map=" + ((MapInformation) ((GameState) state).getHandover().getParameter("mapInfo")).ID + " clock=" + world.getTimer().isRunning();
+			Map<String, String> mages = new TreeMap<>();
+			for (GamePlayer p : world.getAllPlayers()) mages.put(p.getId(), p.getMage() == null ? "none"
+					: p.getMage().getPosition() + ":" + p.getMage().getGraphicEntity().getTeamColor());
+			s += " " + mages;
+		}
+		return s;
+	}
+
+	// the test's side: the peer as a child process, and waiting while the test's own GUI renders
+
+	static Process peer;
+	static volatile String peerShows = "";
+
+	static void startPeer(String mode) throws Exception {
+		peer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), LobbyPeer.class.getName(), mode).redirectErrorStream(true).start();
+		Thread t = new Thread(() -> {
+			try (BufferedReader out = new BufferedReader(new InputStreamReader(peer.getInputStream()))) {
+				for (String line; (line = out.readLine()) != null;) if (line.startsWith("PEER ")) peerShows = line.substring(5);
+			} catch (Exception e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	static void peerClick(int x, int y) throws Exception {
+		peer.getOutputStream().write(("click " + x + " " + y + "\n").getBytes());
+		peer.getOutputStream().flush();
+	}
+
+	interface Check {
+		boolean ok() throws Exception;
+	}
+
+	/** renders the test's GUI until the check holds; fails after 40 s */
+	static void await(GUI gui, String what, Check check) throws Exception {
+		for (long end = System.currentTimeMillis() + 40000; !check.ok(); Thread.sleep(10)) {
+			if (System.currentTimeMillis() > end || peer != null && !peer.isAlive()) throw new AssertionError(what + "; test shows " + describe(gui)
+					+ "; peer shows " + peerShows);
+			gui.render();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(o);
+	}
+}
