@@ -541,6 +541,8 @@ public class GameState implements State {
 
 	@Override
 	public void dispose() {
+		if(world == null) // no network: create went back to the main menu before building anything
+			return;
 		lobby.unregisterHandler(gameTimerNetworkHandler);
 		lobby.unregisterHandler(uiHandler);
 		world.cleanup();
