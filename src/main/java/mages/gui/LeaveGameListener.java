@@ -8,6 +8,7 @@ import mages.gui.gdx.states.KeyboardListener;
 import mages.gui.gdx.states.MainMenuState;
 import mages.network.Lobby;
 import mages.sound.MagesSoundManager;
+import mages.world.end.GameStatsHandler;
 
 public class LeaveGameListener implements KeyboardListener
 {
@@ -60,6 +61,8 @@ public class LeaveGameListener implements KeyboardListener
 	{
 		MagesSoundManager.getInstance().stopAllSounds();
 		lobby.close();
+		// the games won count for the players of this match only
+		GameStatsHandler.getInstance().getWinStatistics().clear();
 		GUI.getGUI().moveToState( new MainMenuState(), Handover.create() );
 	}
 }
