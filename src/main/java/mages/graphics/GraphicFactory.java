@@ -194,7 +194,7 @@ public class GraphicFactory
   {
     GraphicEntity g = new GraphicEntity();
     ArrayList<DrawableElement> eles = new ArrayList<DrawableElement>();
-    eles.add(new TextureElement(new Texture(width, height, Pixmap.Format.RGBA8888)));
+    eles.add(new TextureElement(new Texture(new Pixmap(width, height, Pixmap.Format.RGBA8888), true)));
     g.setDrawableElements(eles);
     g.setShader(ShaderLibrary.getInstance().castRangeShader);
     return g;
