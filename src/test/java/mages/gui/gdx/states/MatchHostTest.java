@@ -20,6 +20,7 @@ import mages.cast.*;
 import mages.commandProcessor.commands.cast.EndAllCastsCommand;
 import mages.commandProcessor.commands.cast.HoldObjectCommand;
 import mages.commandProcessor.commands.cast.summon.SummonWallCommand;
+import mages.graphics.GraphicFactory;
 import mages.gui.GUIModel;
 import mages.gui.gdx.GUI;
 import mages.network.Lobby;
@@ -283,6 +284,9 @@ public class MatchHostTest {
 		in.mouseMoved(away[0], away[1]);
 		frames(1);
 		assertNull(((mages.gui.ObjectHoverListener) get(gs, "hoverListener")).getHoveredObject());
+		// the blank texture the cast range is drawn on is complete under its filter (else GL draws it opaque black)
+		com.badlogic.gdx.graphics.Texture t = get(GraphicFactory.createBlankTextureEntity(256, 256).getDrawableElements().get(0), "t");
+		assertTrue(!t.getMinFilter().isMipMap() || t.getTextureData().useMipMaps());
 
 		me.setCurrentMana(90);
 		drag(1, a, plus(a, 150, 0), plus(a, 300, 0));
