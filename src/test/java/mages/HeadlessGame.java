@@ -3,9 +3,11 @@ package mages;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics.DisplayMode;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.io.File;
@@ -49,6 +51,19 @@ public class HeadlessGame {
 				@Override
 				public int getHeight() {
 					return HEIGHT;
+				}
+			};
+			Gdx.input = new MockInput() {
+				private InputProcessor processor;
+
+				@Override
+				public void setInputProcessor(InputProcessor processor) {
+					this.processor = processor;
+				}
+
+				@Override
+				public InputProcessor getInputProcessor() {
+					return processor;
 				}
 			};
 			Gdx.gl = Gdx.gl20 = gl();
