@@ -7,6 +7,7 @@ import java.util.List;
 import logger.Logger;
 
 import mages.cast.Cast;
+import mages.cast.ForceCast;
 import mages.cast.HoldObjectCast;
 import mages.commandProcessor.commands.cast.CastEndCommand;
 import mages.commandProcessor.commands.cast.ForceCommand;
@@ -132,7 +133,12 @@ public class TestAI extends AI {
 			return;
 		}
 		
-		ForceCommand cmd = new ForceCommand(IdGenerator.generateId("cast"), me.getId(), projectile.getObjectId(), directionToEnemy.multiplyN(20f));
+		Vector force = directionToEnemy.multiplyN(20f);
+		// wait for the mana: an unpaid push is refused and the projectile would stay held for good
+		if (me.getCurrentMana() < ForceCast.calculateRequiredMana(projectile.getPosition(), force, me))
+			return;
+		
+		ForceCommand cmd = new ForceCommand(IdGenerator.generateId("cast"), me.getId(), projectile.getObjectId(), force);
 		world.sendCommand(cmd);
 		
 		resetState(false);
