@@ -11,8 +11,13 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import mages.gui.gdx.GUI;
@@ -78,6 +83,26 @@ public class HeadlessGame {
 		GUI gui = new GUI(state, handover);
 		gui.create();
 		return gui;
+	}
+
+	/** reads a field of one of the game's objects, declared in its class or a superclass */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object object, String name) throws Exception {
+		Class<?> c = object.getClass();
+		while (Arrays.stream(c.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) {
+			c = c.getSuperclass();
+		}
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(object);
+	}
+
+	/** another copy of the game: a JVM on the same class path that runs the main class with the arguments */
+	public static Process startJvm(Class<?> main, String... args) throws IOException {
+		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), main.getName()));
+		command.addAll(Arrays.asList(args));
+		return new ProcessBuilder(command).redirectErrorStream(true).start();
 	}
 
 	/** a GL that does nothing but hands out names and reports every shader compiled and linked */

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import mages.HeadlessGame;
 import mages.cast.Cast;
 import mages.cast.ChannelObjectCast;
 import mages.cast.HoldObjectCast;
@@ -29,13 +30,13 @@ public class TestAIRulesTest {
 	@Test(timeout = 60000)
 	public void waitsSeeksSummonsChannelsAndPushesWhenItCanPay() throws Exception {
 		GameState s = TutorialGame.open();
-		World world = TutorialGame.get(s, "world");
+		World world = HeadlessGame.field(s, "world");
 		while (world.getTimer().isPaused()) { // the countdown: no cast before its end
 			TutorialGame.render(1);
 			Thread.sleep(20);
 		}
 		TutorialGame.skipTo(TutorialState.FIGHT);
-		GamePlayer me = TutorialGame.get(s, "me"), bot = world.getPlayer("AI-Teacher");
+		GamePlayer me = HeadlessGame.field(s, "me"), bot = world.getPlayer("AI-Teacher");
 		Vector toMe = Vector.normalVector(Vector.substractN(me.getMage().getPosition(), bot.getMage().getPosition()));
 		TestAI ai = new TestAI(bot, world);
 		bot.setCurrentMana(99);

@@ -1,5 +1,7 @@
 package mages.gamelobby;
 
+import static mages.HeadlessGame.field;
+import static mages.HeadlessGame.open;
 import static mages.gamelobby.LobbyPeer.*;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +54,7 @@ public class HostLobbyTest {
 
 	@Test
 	public void a_hostStarterOpensTheLobbyOnThePickedMap() throws Exception {
-		gui = LobbyPeer.open(new MapSelectState(), Handover.create());
+		gui = open(new MapSelectState(), Handover.create());
 		gui.render();
 		hostTheRiver();
 	}

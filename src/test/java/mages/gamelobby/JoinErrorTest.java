@@ -1,5 +1,7 @@
 package mages.gamelobby;
 
+import static mages.HeadlessGame.field;
+import static mages.HeadlessGame.open;
 import static mages.gamelobby.LobbyPeer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,13 +1,12 @@
 package mages.gamelobby;
 
+import static mages.HeadlessGame.field;
+
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.Color;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -17,7 +16,6 @@ import mages.gui.gdx.GUI;
 import mages.gui.gdx.states.GameState;
 import mages.gui.gdx.states.Handover;
 import mages.gui.gdx.states.MainMenuState;
-import mages.gui.gdx.states.State;
 import mages.maps.MapInformation;
 import mages.network.Lobby;
 import mages.network.NetworkPlayer;
@@ -42,8 +40,8 @@ public class LobbyPeer {
 		});
 		reader.setDaemon(true);
 		reader.start();
-		GUI gui = args[0].equals("menu") ? open(new MainMenuState(), Handover.create())
-				: open(new GameLobbyState(), Handover.create().putParameter("host", false)
+		GUI gui = args[0].equals("menu") ? HeadlessGame.open(new MainMenuState(), Handover.create())
+				: HeadlessGame.open(new GameLobbyState(), Handover.create().putParameter("host", false)
 						.putParameter("host_ip", "127.0.0.1"));
 		String shown = "";
 		while (true) {
@@ -58,22 +56,6 @@ public class LobbyPeer {
 		}
 	}
 
-	/** {@link HeadlessGame#open} with an input that keeps the processor the state sets (MockInput drops it) */
-	static GUI open(State state, Handover handover) {
-		HeadlessGame.start();
-		Gdx.input = new MockInput() {
-			InputProcessor processor;
-
-			public void setInputProcessor(InputProcessor p) {
-				processor = p;
-			}
-
-			public InputProcessor getInputProcessor() {
-				return processor;
-			}
-		};
-		return HeadlessGame.open(state, handover);
-	}
 
 	public static void click(int x, int y) {
 		Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
@@ -107,8 +89,7 @@ public class LobbyPeer {
 	static volatile String peerShows = "";
 
 	static void startPeer(String mode) throws Exception {
-		peer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), LobbyPeer.class.getName(), mode).redirectErrorStream(true).start();
+		peer = HeadlessGame.startJvm(LobbyPeer.class, mode);
 		Thread t = new Thread(() -> {
 			try (BufferedReader out = new BufferedReader(new InputStreamReader(peer.getInputStream()))) {
 				for (String line; (line = out.readLine()) != null;) if (line.startsWith("PEER ")) peerShows = line.substring(5);
@@ -137,10 +118,4 @@ public class LobbyPeer {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
-	}
 }

@@ -1,7 +1,7 @@
 package mages.quick;
 
 import static mages.quick.QuickPeer.describe;
-import static mages.quick.QuickPeer.field;
+import static mages.HeadlessGame.field;
 import static mages.quick.QuickPeer.peerShows;
 import static org.junit.Assert.assertTrue;
 

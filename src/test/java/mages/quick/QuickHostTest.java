@@ -1,6 +1,6 @@
 package mages.quick;
 
-import static mages.quick.QuickPeer.field;
+import static mages.HeadlessGame.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +32,7 @@ public class QuickHostTest {
 
 	/** HostQuickStarter's handover */
 	static Handover quickHost() {
-		QuickPeer.start();
+		HeadlessGame.start();
 		return Handover.create().putParameter("host", true).putParameter("mapInfo",
 				new MapInfoLoader().loadId("maps[]a_river.map"));
 	}
@@ -45,7 +45,7 @@ public class QuickHostTest {
 		assertEquals(Arrays.asList(me), new ArrayList<>(world.getAlivePlayers()));
 		assertEquals(new Vector(-350, 0), me.getMage().getPosition()); // the map's first spawn
 		List<String> hud = new ArrayList<>();
-		for (UiWidget w : QuickPeer.<List<UiWidget>>field(state, "widgets")) hud.add(w.getClass().getSimpleName());
+		for (UiWidget w : HeadlessGame.<List<UiWidget>>field(state, "widgets")) hud.add(w.getClass().getSimpleName());
 		assertTrue(hud.toString(), hud.containsAll(Arrays.asList("UiCountdownWidget", "UiMenu", "ConcentrationBar",
 				"ManaBar", "SelectedObjectWidget", "GeneralStatusWidget")));
 

@@ -1,6 +1,6 @@
 package mages.quick;
 
-import static mages.quick.QuickPeer.field;
+import static mages.HeadlessGame.field;
 import static mages.quick.QuickPeer.peerShows;
 import static org.junit.Assert.assertTrue;
 

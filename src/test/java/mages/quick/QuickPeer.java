@@ -1,16 +1,15 @@
 package mages.quick;
 
+import static mages.HeadlessGame.field;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
@@ -47,7 +46,7 @@ public class QuickPeer {
 		});
 		reader.setDaemon(true);
 		reader.start();
-		start();
+		HeadlessGame.start();
 		Lobby lobby = Lobby.createLobby("peer", false);
 		lobby.connectToAddress("127.0.0.1");
 		GUI gui = HeadlessGame.open(new GameState(), Handover.create().putParameter(GameState.HOST_PARAM, false)
@@ -59,21 +58,6 @@ public class QuickPeer {
 		}
 	}
 
-	/** headless, with an input that keeps the state's processor (MockInput drops it) */
-	public static void start() {
-		HeadlessGame.start();
-		Gdx.input = new MockInput() {
-			InputProcessor processor;
-
-			public void setInputProcessor(InputProcessor p) {
-				processor = p;
-			}
-
-			public InputProcessor getInputProcessor() {
-				return processor;
-			}
-		};
-	}
 
 	public static void act(String order) {
 		InputProcessor in = Gdx.input.getInputProcessor();
@@ -103,20 +87,12 @@ public class QuickPeer {
 	/** won or lost as the end screen says, - before */
 	static String endText(State state) throws Exception {
 		List<String> texts = new ArrayList<>();
-		for (UiWidget w : QuickPeer.<List<UiWidget>>field(state, "widgets"))
+		for (UiWidget w : HeadlessGame.<List<UiWidget>>field(state, "widgets"))
 			if (field(w, "centerElement") instanceof UiLabel) texts.add(((UiLabel) field(w, "centerElement")).getText());
 		return texts.contains(ResourceManager.loadString("strings[-de].xml[gameWon]")) ? "won"
 				: texts.contains(ResourceManager.loadString("strings[-de].xml[gameLost]")) ? "lost" : "-";
 	}
 
-	@SuppressWarnings("unchecked")
-	public static <T> T field(Object o, String name) throws Exception {
-		Class<?> c = o.getClass();
-		while (Arrays.stream(c.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) c = c.getSuperclass();
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
-	}
 
 	// the test's side
 	public static Process peer;
@@ -130,8 +106,7 @@ public class QuickPeer {
 	}
 
 	public static void join() throws Exception {
-		peer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), QuickPeer.class.getName()).redirectErrorStream(true).start();
+		peer = HeadlessGame.startJvm(QuickPeer.class);
 		Thread t = new Thread(() -> {
 			try (BufferedReader out = new BufferedReader(new InputStreamReader(peer.getInputStream()))) {
 				for (String line; (line = out.readLine()) != null;) if (line.startsWith("PEER ")) peerShows = line.substring(5);

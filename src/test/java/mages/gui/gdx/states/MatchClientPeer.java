@@ -1,5 +1,6 @@
 package mages.gui.gdx.states;
 
+import static mages.HeadlessGame.field;
 import static mages.gui.gdx.states.MatchHostTest.*;
 
 import com.badlogic.gdx.Input.Keys;
@@ -35,7 +36,7 @@ public class MatchClientPeer {
 				held = true;
 				System.out.println("SUMMONED " + ball.getType());
 			}
-			if (held && java.util.Arrays.asList(LeaveGameListener.getInstance()).equals(get(in, "keyboardListeners"))
+			if (held && java.util.Arrays.asList(LeaveGameListener.getInstance()).equals(field(in, "keyboardListeners"))
 					&& me.getActiveCasts().isEmpty()) {
 				System.out.println("ONLY ESC");
 				System.exit(0);

@@ -1,5 +1,6 @@
 package mages.gui.gdx.states;
 
+import static mages.HeadlessGame.field;
 import static mages.gui.gdx.states.MatchHostTest.*;
 import static org.junit.Assert.*;
 
@@ -7,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 
+import mages.HeadlessGame;
 import mages.cast.HoldObjectCast;
 import mages.player.GamePlayer;
 import mages.util.Vector;
@@ -19,8 +21,7 @@ public class MatchClientTest {
 	@Test(timeout = 180000)
 	public void aClientsSummonGoesThroughTheHostAndItsDeathComesBack() throws Exception {
 		MatchHostTest.open();
-		Process client = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), MatchClientPeer.class.getName()).redirectErrorStream(true).start();
+		Process client = HeadlessGame.startJvm(MatchClientPeer.class);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new Thread(() -> {
 			try {

@@ -1,11 +1,11 @@
 package mages.gui.gdx.states;
 
+import static mages.HeadlessGame.field;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 
-import java.lang.reflect.Field;
 
 import little.sound.SoundType;
 
@@ -43,12 +43,6 @@ public class MatchHostTest {
 	static MagesInputProcessor in;
 	static long countdown;
 
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
-	}
 
 	@BeforeClass
 	public static void open() throws Exception {
@@ -66,9 +60,9 @@ public class MatchHostTest {
 	static void open(Handover h) throws Exception {
 		gs = new GameState();
 		gui = HeadlessGame.open(gs, h);
-		m = get(gs, "guiModel");
-		w = get(gs, "world");
-		in = get(gs, "magesInputProcessor");
+		m = field(gs, "guiModel");
+		w = field(gs, "world");
+		in = field(gs, "magesInputProcessor");
 		me = m.getMe();
 	}
 
@@ -280,12 +274,12 @@ public class MatchHostTest {
 		in.mouseMoved(a[0], a[1]);
 		frames(1);
 		assertSame(ball, m.getCurrentlySelectedObject());
-		assertSame(ball, ((mages.gui.ObjectHoverListener) get(gs, "hoverListener")).getHoveredObject());
+		assertSame(ball, ((mages.gui.ObjectHoverListener) field(gs, "hoverListener")).getHoveredObject());
 		in.mouseMoved(away[0], away[1]);
 		frames(1);
-		assertNull(((mages.gui.ObjectHoverListener) get(gs, "hoverListener")).getHoveredObject());
+		assertNull(((mages.gui.ObjectHoverListener) field(gs, "hoverListener")).getHoveredObject());
 		// the blank texture the cast range is drawn on is complete under its filter (else GL draws it opaque black)
-		com.badlogic.gdx.graphics.Texture t = get(GraphicFactory.createBlankTextureEntity(256, 256).getDrawableElements().get(0), "t");
+		com.badlogic.gdx.graphics.Texture t = field(GraphicFactory.createBlankTextureEntity(256, 256).getDrawableElements().get(0), "t");
 		assertTrue(!t.getMinFilter().isMipMap() || t.getTextureData().useMipMaps());
 
 		me.setCurrentMana(90);
@@ -352,7 +346,7 @@ public class MatchHostTest {
 	public void h_aDeadPlayerKeepsOnlyTheLeaveKey() throws Exception {
 		me.setCurrentState(GamePlayer.PlayerState.DEAD);
 		frames(1);
-		assertEquals(java.util.Arrays.asList(mages.gui.LeaveGameListener.getInstance()), get(in, "keyboardListeners"));
-		assertTrue(((java.util.List<?>) get(in, "mouseListeners")).isEmpty());
+		assertEquals(java.util.Arrays.asList(mages.gui.LeaveGameListener.getInstance()), field(in, "keyboardListeners"));
+		assertTrue(((java.util.List<?>) field(in, "mouseListeners")).isEmpty());
 	}
 }

@@ -1,11 +1,12 @@
 package mages.gui.gdx.states;
 
-import static mages.gui.gdx.states.TutorialGame.get;
+import static mages.HeadlessGame.field;
 import static mages.gui.gdx.states.TutorialGame.string;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import mages.HeadlessGame;
 import mages.cast.Cast;
 import mages.cast.HoldObjectCast;
 import mages.player.GamePlayer;
@@ -19,7 +20,7 @@ public class TutorialFightTest {
 	@Test(timeout = 120000)
 	public void theTeacherAttacksAndTheGameEndsWithTheTutorialText() throws Exception {
 		GameState s = TutorialGame.open();
-		World world = get(s, "world");
+		World world = field(s, "world");
 		TutorialGame.skipTo(TutorialState.FIGHT);
 		GamePlayer bot = world.getPlayer("AI-Teacher");
 		assertTrue(bot.isBot() && world.getAlivePlayers().contains(bot));

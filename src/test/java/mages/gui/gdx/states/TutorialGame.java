@@ -1,10 +1,11 @@
 package mages.gui.gdx.states;
 
+import static mages.HeadlessGame.field;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,18 +56,10 @@ public class TutorialGame {
 	/** the texts of the labels the state's widgets show */
 	static String texts(GameState s) throws Exception {
 		String out = "";
-		for (UiWidget w : TutorialGame.<List<UiWidget>>get(s, "widgets")) {
-			if (get(w, "centerElement") instanceof UiLabel label) out += label.getText() + "\n";
+		for (UiWidget w : HeadlessGame.<List<UiWidget>>field(s, "widgets")) {
+			if (field(w, "centerElement") instanceof UiLabel label) out += label.getText() + "\n";
 		}
 		return out;
 	}
 
-	@SuppressWarnings("unchecked")
-	public static <T> T get(Object o, String name) throws Exception {
-		Class<?> c = o.getClass();
-		while (!Arrays.stream(c.getDeclaredFields()).anyMatch(f -> f.getName().equals(name))) c = c.getSuperclass();
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
-	}
 }

@@ -1,6 +1,6 @@
 package mages.gui.gdx.states;
 
-import static mages.gui.gdx.states.TutorialGame.get;
+import static mages.HeadlessGame.field;
 import static mages.gui.gdx.states.TutorialGame.input;
 import static org.junit.Assert.*;
 
@@ -9,6 +9,7 @@ import com.badlogic.gdx.Input.Keys;
 
 import org.junit.Test;
 
+import mages.HeadlessGame;
 import mages.cast.GoToCast;
 import mages.gui.GUIModel;
 import mages.gui.mouseMenu.MouseMenuItem;
@@ -48,8 +49,8 @@ public class TutorialPart1Test {
 	@Test(timeout = 60000)
 	public void eachStepShowsItsTextAndMovesOnWhenDoneOrSkipped() throws Exception {
 		GameState s = TutorialGame.open();
-		GUIModel model = get(s, "guiModel");
-		World world = get(s, "world");
+		GUIModel model = field(s, "guiModel");
+		World world = field(s, "world");
 		TutorialGame.render(2);
 		at(TutorialState.START);
 		enabled(false, s.menuMoveItem, s.menuProjectileItem, s.menuChannelItem, s.menuHoldStartItem, s.menuHoldEndItem, s.menuWallItem);

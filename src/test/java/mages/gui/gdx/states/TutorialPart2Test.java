@@ -1,6 +1,6 @@
 package mages.gui.gdx.states;
 
-import static mages.gui.gdx.states.TutorialGame.get;
+import static mages.HeadlessGame.field;
 import static mages.gui.gdx.states.TutorialGame.string;
 import static org.junit.Assert.*;
 
@@ -8,6 +8,7 @@ import com.badlogic.gdx.Input.Buttons;
 
 import org.junit.Test;
 
+import mages.HeadlessGame;
 import mages.gui.gdx.GUI;
 import mages.player.GamePlayer;
 import mages.tutorial.TutorialMode;
@@ -22,7 +23,7 @@ public class TutorialPart2Test {
 	public void theClickAfterTheEndStartsPart2WithTheTeacher() throws Exception {
 		GameState part1 = TutorialGame.open();
 		TutorialGame.skipTo(TutorialState.FIGHT);
-		TutorialGame.<World>get(part1, "world").getPlayer("AI-Teacher").setCurrentState(GamePlayer.PlayerState.DEAD);
+		HeadlessGame.<World>field(part1, "world").getPlayer("AI-Teacher").setCurrentState(GamePlayer.PlayerState.DEAD);
 		while (!TutorialGame.texts(part1).contains(string("tutorialContinueInfoOnWin"))) TutorialGame.render(1);
 		assertTrue(TutorialGame.texts(part1).contains(string("gameWon")));
 
@@ -33,8 +34,8 @@ public class TutorialPart2Test {
 		TutorialGame.render(2);
 		assertEquals(TutorialState.FIGHT_PART2, TutorialMode.getCurrentTutorialState());
 		assertEquals(string("fightPart2"), TutorialMode.getInstance().getUserFeedbackLabel().getText());
-		World world = get(part2, "world");
-		GamePlayer me = get(part2, "me"), bot = world.getPlayer("AI-Teacher");
+		World world = field(part2, "world");
+		GamePlayer me = field(part2, "me"), bot = world.getPlayer("AI-Teacher");
 		assertTrue(bot.isBot() && world.getAlivePlayers().contains(bot) && world.getAlivePlayers().contains(me));
 		assertFalse(me.getMage().hasManipulationAttribute(ManipulationAttribute.INVINCIBLE, me));
 	}
