@@ -10,15 +10,21 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import mages.gui.gdx.GUI;
 import mages.gui.gdx.GdxUtils;
@@ -103,6 +109,28 @@ public class HeadlessGame {
 				System.getProperty("java.class.path"), main.getName()));
 		command.addAll(Arrays.asList(args));
 		return new ProcessBuilder(command).redirectErrorStream(true).start();
+	}
+
+	/** the lines on this JVM's standard input, as they come; the JVM ends when its input ends */
+	public static Queue<String> standardInput() {
+		Queue<String> lines = new ConcurrentLinkedQueue<>();
+		onLines(System.in, lines::add, () -> System.exit(0));
+		return lines;
+	}
+
+	/** hands each line of the stream to the consumer on a thread of its own, then runs atEnd */
+	public static void onLines(InputStream stream, Consumer<String> consumer, Runnable atEnd) {
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(stream))) {
+				for (String line; (line = in.readLine()) != null;) {
+					consumer.accept(line);
+				}
+			} catch (IOException e) {
+			}
+			atEnd.run();
+		});
+		reader.setDaemon(true);
+		reader.start();
 	}
 
 	/** a GL that does nothing but hands out names and reports every shader compiled and linked */

@@ -5,11 +5,9 @@ import static mages.HeadlessGame.field;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.Map;
+import java.util.Queue;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import mages.HeadlessGame;
 import mages.gui.gdx.GUI;
@@ -30,16 +28,7 @@ import mages.world.World;
 public class LobbyPeer {
 
 	public static void main(String[] args) throws Exception {
-		ConcurrentLinkedQueue<String> input = new ConcurrentLinkedQueue<>();
-		Thread reader = new Thread(() -> {
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-				for (String line; (line = in.readLine()) != null;) input.add(line);
-			} catch (Exception e) {
-			}
-			System.exit(0);
-		});
-		reader.setDaemon(true);
-		reader.start();
+		Queue<String> input = HeadlessGame.standardInput();
 		GUI gui = args[0].equals("menu") ? HeadlessGame.open(new MainMenuState(), Handover.create())
 				: HeadlessGame.open(new GameLobbyState(), Handover.create().putParameter("host", false)
 						.putParameter("host_ip", "127.0.0.1"));
@@ -90,14 +79,10 @@ public class LobbyPeer {
 
 	static void startPeer(String mode) throws Exception {
 		peer = HeadlessGame.startJvm(LobbyPeer.class, mode);
-		Thread t = new Thread(() -> {
-			try (BufferedReader out = new BufferedReader(new InputStreamReader(peer.getInputStream()))) {
-				for (String line; (line = out.readLine()) != null;) if (line.startsWith("PEER ")) peerShows = line.substring(5);
-			} catch (Exception e) {
-			}
+		HeadlessGame.onLines(peer.getInputStream(), line -> {
+			if (line.startsWith("PEER ")) peerShows = line.substring(5);
+		}, () -> {
 		});
-		t.setDaemon(true);
-		t.start();
 	}
 
 	static void peerClick(int x, int y) throws Exception {

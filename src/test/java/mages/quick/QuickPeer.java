@@ -6,14 +6,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import mages.HeadlessGame;
 import mages.gui.gdx.GUI;
@@ -36,16 +34,7 @@ import resources.ResourceManager;
 public class QuickPeer {
 
 	public static void main(String[] args) throws Exception {
-		ConcurrentLinkedQueue<String> orders = new ConcurrentLinkedQueue<>();
-		Thread reader = new Thread(() -> {
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-				for (String line; (line = in.readLine()) != null;) orders.add(line);
-			} catch (Exception e) {
-			}
-			System.exit(0);
-		});
-		reader.setDaemon(true);
-		reader.start();
+		Queue<String> orders = HeadlessGame.standardInput();
 		HeadlessGame.start();
 		Lobby lobby = Lobby.createLobby("peer", false);
 		lobby.connectToAddress("127.0.0.1");
@@ -107,14 +96,10 @@ public class QuickPeer {
 
 	public static void join() throws Exception {
 		peer = HeadlessGame.startJvm(QuickPeer.class);
-		Thread t = new Thread(() -> {
-			try (BufferedReader out = new BufferedReader(new InputStreamReader(peer.getInputStream()))) {
-				for (String line; (line = out.readLine()) != null;) if (line.startsWith("PEER ")) peerShows = line.substring(5);
-			} catch (Exception e) {
-			}
+		HeadlessGame.onLines(peer.getInputStream(), line -> {
+			if (line.startsWith("PEER ")) peerShows = line.substring(5);
+		}, () -> {
 		});
-		t.setDaemon(true);
-		t.start();
 		renderUntil("the join", 90, () -> describe().matches(".*alive=\\{\\d=true, \\d=true}.*")
 				&& peerShows.matches(".*alive=\\{\\d=true, \\d=true}.*"));
 	}
