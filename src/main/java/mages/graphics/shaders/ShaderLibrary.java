@@ -34,20 +34,6 @@ public final class ShaderLibrary {
 		+ "	gl_FragColor = vec4(min(tex.rgb + 0.3, 1.0), tex.a);\n"
 		+ "}\n";
 
-	/** Vertex shader for {@link mages.util.MeshBatch}, whose colors are not packed */
-	private static final String MESH_VERTEX_SHADER =
-		"attribute vec4 " + ShaderProgram.POSITION_ATTRIBUTE + ";\n"
-		+ "attribute vec4 " + ShaderProgram.COLOR_ATTRIBUTE + ";\n"
-		+ "attribute vec2 " + ShaderProgram.TEXCOORD_ATTRIBUTE + "0;\n"
-		+ "uniform mat4 u_projTrans;\n"
-		+ "varying vec4 v_color;\n"
-		+ "varying vec2 v_texCoords;\n"
-		+ "void main() {\n"
-		+ "	v_color = " + ShaderProgram.COLOR_ATTRIBUTE + ";\n"
-		+ "	v_texCoords = " + ShaderProgram.TEXCOORD_ATTRIBUTE + "0;\n"
-		+ "	gl_Position = u_projTrans * " + ShaderProgram.POSITION_ATTRIBUTE + ";\n"
-		+ "}\n";
-
 	private static ShaderLibrary instance;
 
 	/** libGDX's default sprite shader */
@@ -66,8 +52,8 @@ public final class ShaderLibrary {
 	public final CustomShader waterShader = defaultShader;
 	/** Shader for shiny objects; currently the default sprite shader */
 	public final CustomShader shinyShader = defaultShader;
-	/** Shader of the {@link mages.util.MeshBatch} of the mana environment visualisation */
-	public final CustomShader manaEnvVisuShader = new CustomShader(MESH_VERTEX_SHADER, CustomShader.DEFAULT_FRAGMENT_SHADER);
+	/** Shader of the {@link mages.util.MeshBatch} of the mana environment visualisation; the default sprite shader */
+	public final CustomShader manaEnvVisuShader = defaultShader;
 	/** Draws a burst around a fire totem */
 	public final BurstCircleShader burstCircleShader = new BurstCircleShader();
 	/** Draws the cast range around the mage */
