@@ -22,14 +22,18 @@ public class MatchClientPeer {
 		open(h);
 		long end = System.currentTimeMillis() + 90000;
 		boolean summoned = false, held = false;
+		// frames since the last summon: a click that a slow frame turned into a press opens the ring menu instead, so it is tried again
+		int sinceSummon = 0;
 		while (System.currentTimeMillis() < end) {
 			frames(1);
 			Thread.sleep(10);
-			if (!summoned && me.getMage() != null && me.getCurrentMana() > 40) {
+			if (!held && me.getMage() != null && me.getCurrentMana() > 40
+					&& (!summoned || ++sinceSummon > 100 && objectAt(CircleProjectile.class, 0, 150) == null)) {
 				in.keyDown(Keys.SPACE);
 				in.keyTyped('2');
 				drag(0, at(0, 150));
 				summoned = true;
+				sinceSummon = 0;
 			}
 			CircleProjectile ball = summoned ? objectAt(CircleProjectile.class, 0, 150) : null;
 			if (!held && ball != null && holdOn(ball) != null) {

@@ -34,6 +34,7 @@ public class MatchClientTest {
 			GamePlayer other = other();
 			Vector at = other.getMage().getPosition().addN(new Vector(0, 150));
 			until(() -> heldBall(other, at) != null);
+			assertNotNull(out.toString(), heldBall(other, at));
 			assertEquals(ObjectType.EARTH, heldBall(other, at).getType());
 
 			w.addObject(CircleProjectile.create(ObjectType.FIRE, other.getMage().getPosition().addN(new Vector(-100, 0)), new Vector(0.5f, 0)));
