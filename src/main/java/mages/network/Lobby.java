@@ -451,8 +451,12 @@ public class Lobby {
   }
 
   public void applyCommandQueue() {
-    List<NetworkCommand> commandStack = new LinkedList<>(commandQueue);
-    commandQueue = Collections.synchronizedList(new LinkedList<NetworkCommand>());
+    List<NetworkCommand> commandStack;
+    // the network threads add to the queue meanwhile: take and empty it at once, or a command added between is lost
+    synchronized (commandQueue) {
+      commandStack = new LinkedList<>(commandQueue);
+      commandQueue.clear();
+    }
     for (NetworkCommand cmd : commandStack) {
       handleCommand(cmd, cmd.getOriginPlayer().getState());
     }
