@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import mages.util.Vector;
 
@@ -79,47 +80,37 @@ public class MagesInputProcessor implements InputProcessor {
 		}
 	}
 
-	private interface MouseEvent {
-		boolean send(MouseListener listener);
-	}
-
-	private boolean dispatch(MouseEvent event) {
-		for (MouseListener listener : new ArrayList<>(mouseListeners)) {
-			if (event.send(listener)) {
+	/**
+	 * Hands the event to the listeners in the order they were added, until one consumes it.
+	 * 
+	 * @return true if a listener consumed the event
+	 */
+	private static <L> boolean dispatch(List<L> listeners, Predicate<L> event) {
+		for (L listener : new ArrayList<>(listeners)) {
+			if (event.test(listener)) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	private boolean dispatch(Predicate<MouseListener> event) {
+		return dispatch(mouseListeners, event);
 	}
 
 	@Override
 	public boolean keyDown(int keycode) {
-		for (KeyboardListener listener : new ArrayList<>(keyboardListeners)) {
-			if (listener.keyDown(keycode)) {
-				return true;
-			}
-		}
-		return false;
+		return dispatch(keyboardListeners, l -> l.keyDown(keycode));
 	}
 
 	@Override
 	public boolean keyUp(int keycode) {
-		for (KeyboardListener listener : new ArrayList<>(keyboardListeners)) {
-			if (listener.keyUp(keycode)) {
-				return true;
-			}
-		}
-		return false;
+		return dispatch(keyboardListeners, l -> l.keyUp(keycode));
 	}
 
 	@Override
 	public boolean keyTyped(char character) {
-		for (KeyboardListener listener : new ArrayList<>(keyboardListeners)) {
-			if (listener.keyTyped(character)) {
-				return true;
-			}
-		}
-		return false;
+		return dispatch(keyboardListeners, l -> l.keyTyped(character));
 	}
 
 	@Override
