@@ -15,7 +15,7 @@ public class ManaDrainAbsoluteFilter extends ManaFilter {
 				int actualY = centerCellY + y;
 				if(Math.min(actualX, actualY) >= 0 && actualX < manaEnvironment.getCellsWidth() && actualY < manaEnvironment.getCellsHeight()) {
 					float availableMana = manaEnvironment.getManaInCell(actualX, actualY);
-					float toDrain = filterMatrix[x + filterHalfSize][y + filterHalfSize]; 
+					float toDrain = Math.min(filterMatrix[x + filterHalfSize][y + filterHalfSize], maxMana - drainedMana); 
 					drainedMana += (toDrain > availableMana) ? availableMana : toDrain;
 					float newMana = (toDrain >= availableMana) ? 0 : availableMana - toDrain;
 					manaEnvironment.setManaInCell(actualX, actualY, newMana);
@@ -39,7 +39,7 @@ public class ManaDrainAbsoluteFilter extends ManaFilter {
 				if(x == 0 && y == 0) {
 					filterMatrix[x + halfSize][y + halfSize] = 1f * factor;
 				} else {
-					filterMatrix[x + halfSize][y + halfSize] = 1 / (Math.abs(x) + Math.abs(y)) * 0.9f * factor;
+					filterMatrix[x + halfSize][y + halfSize] = 1f / (Math.abs(x) + Math.abs(y)) * 0.9f * factor;
 				}
 			}
 		}

@@ -332,7 +332,7 @@ public class ManaEnvironment {
 	 */
 	public ManaLevel getCorrespondingManaLevel(float mana) {
 		for(ManaLevel manaLevel: manaLevels) {
-			if(mana > manaLevel.minMana) {
+			if(mana >= manaLevel.minMana) {
 				return manaLevel;
 			}
 		}

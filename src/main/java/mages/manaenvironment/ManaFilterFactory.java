@@ -33,7 +33,6 @@ public class ManaFilterFactory {
 	
 	
 	public static ManaFilter uniformRectFilterMatrix( int width, int height, float value ){
-		final int size = Math.max( width, height );
 		if(width%2 != 1){
 			Logger.log.e("ManaFilterFactory", "The filter must have an uneven number as width! Using width+1);");
 			width++;
@@ -42,21 +41,22 @@ public class ManaFilterFactory {
 			Logger.log.e("ManaFilterFactory", "The filter must have an uneven number as height! Using height+1);");
 			height++;
 		}
+		final int size = Math.max( width, height );
 		
-		int halfOfEmptyXCells = (int) (0.5f * (width  - size) );
-		int halfOfEmptyYCells = (int) (0.5f * (height - size) );
+		int halfOfEmptyXCells = (int) (0.5f * (size - width ) );
+		int halfOfEmptyYCells = (int) (0.5f * (size - height) );
 		
 		float [][] filterMatrix = new float[size][size];
 
 		
 		
 		for( int x = 0; x < size; x++ ){
-			if(x < halfOfEmptyXCells || x > width-halfOfEmptyXCells-1){
+			if(x < halfOfEmptyXCells || x > size-halfOfEmptyXCells-1){
 				Arrays.fill(filterMatrix[x], 0);
 			}
 			else{
 				for( int y= 0; y < size; y++ ){
-					if( y < halfOfEmptyYCells || y > height-halfOfEmptyYCells-1 ){
+					if( y < halfOfEmptyYCells || y > size-halfOfEmptyYCells-1 ){
 						filterMatrix[x][y] = 0.0f;
 					}
 					else{
