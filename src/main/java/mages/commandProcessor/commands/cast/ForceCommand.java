@@ -56,7 +56,7 @@ public class ForceCommand extends WorldCommand implements CastCommand {
         float velocityLength = velocity.length();
         float forceLength = force.length();
 
-        double cosBeta = velocity.scalarProduct(force) / (velocityLength + forceLength);
+        double cosBeta = velocityLength == 0 ? 0 : velocity.scalarProduct(force) / (velocityLength * forceLength);
 
         float maxSpeedTimesEnergy = 5.0F * object.getEnergy();
 
@@ -93,6 +93,9 @@ public class ForceCommand extends WorldCommand implements CastCommand {
         }
 
         GamePlayer player = w.getPlayer(playerId);
+        if (player == null) {
+            return;
+        }
 
         if (player.hasCast(castId)) {
             giveCastingPlayerNegativeFeedback(w);
@@ -138,7 +141,7 @@ public class ForceCommand extends WorldCommand implements CastCommand {
 
     @Override
     public boolean alreadyCasted(World w) {
-        return w.getPlayer(playerId).hasCast(castId);
+        return w.getPlayer(playerId) != null && w.getPlayer(playerId).hasCast(castId);
     }
 
     private void giveCastingPlayerNegativeFeedback(World w) {

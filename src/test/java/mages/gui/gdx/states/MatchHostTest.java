@@ -18,6 +18,7 @@ import org.junit.runners.MethodSorters;
 import mages.HeadlessGame;
 import mages.cast.*;
 import mages.commandProcessor.commands.cast.EndAllCastsCommand;
+import mages.commandProcessor.commands.cast.ForceCommand;
 import mages.commandProcessor.commands.cast.HoldObjectCommand;
 import mages.commandProcessor.commands.cast.summon.SummonWallCommand;
 import mages.graphics.GraphicFactory;
@@ -295,6 +296,19 @@ public class MatchHostTest {
 		assertSame(still, m.getCurrentlySelectedObject());
 		assertTrue(still.getVelocity().isNull());
 		assertTrue(me.getCurrentMana() >= 1);
+
+		// a long push is cut: on a still ball to 5 times its energy, along and against a moving ball's motion to that give or take its speed
+		float[] gain = new float[3];
+		for (int i = 0; i < 3; i++) {
+			CircleProjectile b = ball(ObjectType.EARTH, -100 + 100 * i, 100, new Vector(i == 0 ? 0 : 3, 0));
+			b.setEnergy(5);
+			me.setCurrentMana(99);
+			w.sendCommand(new ForceCommand("push" + i, me.getId(), b.getObjectId(), new Vector(i == 2 ? -100 : 100, 0)));
+			gain[i] = Math.abs(b.getVelocity().getX() - (i == 0 ? 0 : 3));
+			b.die();
+		}
+		assertTrue(gain[0] > 0);
+		assertEquals(2 * gain[0], gain[1] + gain[2], 0.01);
 	}
 
 	@Test
