@@ -69,7 +69,7 @@ public class BubbleBlockCommand extends WorldCommand implements CastCommand
     @Override
     public boolean alreadyCasted(World w)
     {
-        return w.getPlayer(playerId).hasCast(castId);
+        return w.getPlayer(playerId) != null && w.getPlayer(playerId).hasCast(castId);
     }
 
     @Override

@@ -51,6 +51,9 @@ public class SlowObjectCommand extends WorldCommand implements CastCommand {
 
 		SolidObject solid = (SolidObject) obj;
 		GamePlayer player = w.getPlayer(playerId);
+		if (player == null) {
+			return;
+		}
 
 		if (player.hasCast(castId)) {
 			return;
@@ -91,7 +94,7 @@ public class SlowObjectCommand extends WorldCommand implements CastCommand {
 
 	@Override
 	public boolean alreadyCasted(World w) {
-		return w.getPlayer(playerId).hasCast(castId);
+		return w.getPlayer(playerId) != null && w.getPlayer(playerId).hasCast(castId);
 	}
 
 }
