@@ -131,7 +131,7 @@ public class GamePlayer implements Synchronizable {
 			if (usedConcentration <= maxConcentration) {
 				break;
 			}
-			if (!c.isEndable()) {
+			if (!c.isEndable() || !c.isValid()) {
 				continue;
 			}
 
@@ -183,10 +183,8 @@ public class GamePlayer implements Synchronizable {
 	}
 
 	public void setCurrentMana(float mana) {
-		if (mana < maxMana) {
-			currentMana = mana;
-			world.objectChanged(this);
-		}
+		currentMana = Math.min(mana, maxMana);
+		world.objectChanged(this);
 	}
 
 	public float getMaxMana() {
