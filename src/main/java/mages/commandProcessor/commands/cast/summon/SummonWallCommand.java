@@ -63,6 +63,13 @@ public class SummonWallCommand extends WorldCommand implements CastCommand, Summ
     @Override
     public void applyCommand(World world) {
 
+        // clamp length
+        if (length > WALL_MAX_LENGTH) {
+            length = WALL_MAX_LENGTH;
+        } else if (length < WALL_MIN_LENGTH) {
+            length = WALL_MIN_LENGTH;
+        }
+
         Iterator<Vector> iterator = Wall.calcWallSegmentPositions(length, position, rotation, false).iterator();
 
         while (iterator.hasNext()) {
@@ -81,13 +88,6 @@ public class SummonWallCommand extends WorldCommand implements CastCommand, Summ
         // if we are near another players mage we can not place a wall
         if (WorldUtilities.isInRangeOfOtherPlayer(position, world, player)) {
             return;
-        }
-
-        // clamp length
-        if (length > WALL_MAX_LENGTH) {
-            length = WALL_MAX_LENGTH;
-        } else if (length < WALL_MIN_LENGTH) {
-            length = WALL_MIN_LENGTH;
         }
 
         int numSegments = Wall.calculateNumSegments(length);
