@@ -81,9 +81,6 @@ public class SummonTotemCommand extends WorldCommand implements CastCommand, Sum
 			
 			if (WorldUtilities.isInRangeOfOtherPlayer(position, w, player)) return;
 			
-			player.setCurrentMana(player.getCurrentMana() - mana_costs);
-			player.forceSynchronization();
-			
 			String objId = IdGenerator.generateId("obj");
 			
 			switch (objType)
@@ -91,7 +88,7 @@ public class SummonTotemCommand extends WorldCommand implements CastCommand, Sum
 				case DEFAULT:
 				case ARCANE:
 					Logger.log.w("SummonTotemCommand", "This object type is not supported.");
-					break;
+					return;
 				case FIRE:
 					FireTotem.createFireTotem(objId, w.getPlayer(playerId), position, velocity);
 					break;
@@ -99,6 +96,9 @@ public class SummonTotemCommand extends WorldCommand implements CastCommand, Sum
 					EarthTotem.createEarthTotem(objId, w.getPlayer(playerId), position, velocity);
 					break;
 			}
+			
+			player.setCurrentMana(player.getCurrentMana() - mana_costs);
+			player.forceSynchronization();
 			
 			HoldObjectCommand hold = new HoldObjectCommand(playerId, objId, IdGenerator.generateId("cast"));
 			
