@@ -6,8 +6,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
@@ -20,7 +20,7 @@ public class BalanceParametersLoader {
 	 * Loads the parameters from a json file. All parameters have to be float fields
 	 * in the {@link BalanceParameters} class to be considered.
 	 * @param fileName The name of the file. This file should be in the res folder.
-	 * @throws FileNotFoundException if fileName is an invalid reference
+	 * @throws IOException if fileName is an invalid reference or the file can not be closed
 	 * @throws JsonSyntaxException if the json is not syntactically correct
 	 * @throws JsonIOException if reading the file fails
 	 * @throws IllegalAccessException for reflection problems
@@ -28,15 +28,18 @@ public class BalanceParametersLoader {
 	 */
 	public void loadFromFile(String fileName) 
 			throws IllegalArgumentException, IllegalAccessException,
-			JsonIOException, JsonSyntaxException, FileNotFoundException {
+			JsonIOException, JsonSyntaxException, IOException {
 		JsonParser parser = new JsonParser();
 		
 		System.out.println(fileName);
 		
-		JsonObject json = (JsonObject)parser.parse(new FileReader(
+		JsonObject json;
+		try (FileReader reader = new FileReader(
 				"res" 
 				+ File.separator
-				+ fileName));
+				+ fileName)) {
+			json = (JsonObject)parser.parse(reader);
+		}
 		
 		loadFromJson(json);
 	}
