@@ -1,7 +1,7 @@
 package mages.cast;
 
 import mages.commandProcessor.commands.cast.ForceCommand;
-import mages.commandProcessor.commands.cast.HoldObjectCommand;
+import mages.commandProcessor.commands.cast.SlowObjectCommand;
 import mages.network.NetworkCommand;
 import mages.player.GamePlayer;
 import mages.util.IdGenerator;
@@ -56,7 +56,7 @@ public class SlowObjectCast extends Cast {
 
 	@Override
 	protected NetworkCommand getCreateCommand() {
-		return new HoldObjectCommand(player.getId(), object.getObjectId(),
-				getID());
+		return new SlowObjectCommand(getID(), player.getId(),
+				object.getObjectId(), -1f * slowFactor);
 	}
 }
