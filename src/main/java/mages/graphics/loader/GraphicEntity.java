@@ -95,7 +95,7 @@ public class GraphicEntity implements AdditionalParameterProvider {
 			this.initialized = true;
 		}
 		
-		if(this.firstDraw){
+		if(this.firstDraw && this.initialized){
 			for (DrawableElement e: this.elements)
 				e.setAdditionalParameterProvider(this);
 			
