@@ -97,7 +97,10 @@ public class Particle extends DrawableElement {
 
   @Override
   public DrawableElement createSister() throws UnsupportedOperationException {
-    return new Particle(p, rotation, graphic.createSisterWithStates(), lifeTime);
+    Particle sister = new Particle(new Vector(p), rotation, graphic.createSisterWithStates(), lifeTime);
+    sister.setVelocity(v.getX(), v.getY());
+    sister.setScaling(scaling);
+    return sister;
   }
 
   /**
