@@ -76,7 +76,7 @@ public class GraphicFactory
         float radius = smallSide * 0.5f;
         int numCircles = (int) Math.ceil(longSide / smallSide);
         boolean handleOverlap = false;
-        if (Math.abs(numCircles * smallSide - longSide) < 1e-5)
+        if (Math.abs((numCircles - 1) * smallSide - longSide) < 1e-5)
         {
           numCircles--;
           numCircles = Math.max(1, numCircles);
