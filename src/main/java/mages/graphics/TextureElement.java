@@ -25,7 +25,7 @@ public class TextureElement extends DrawableElement {
 		this.t=t;
 		
 		if (t != null) {
-			t.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+			t.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
 			t.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
 		}
 	}
