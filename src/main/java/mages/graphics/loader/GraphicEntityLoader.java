@@ -69,7 +69,12 @@ public class GraphicEntityLoader extends Loader<GraphicEntity> {
 
             FileReader fileReader = new FileReader(file);
             JsonParser jParser = new JsonParser();
-            JsonElement elem = jParser.parse(fileReader);
+            JsonElement elem;
+            try {
+                elem = jParser.parse(fileReader);
+            } finally {
+                fileReader.close();
+            }
 
             JsonObject jo = elem.getAsJsonObject();
             JsonArray ja = jo.get("graphicElements").getAsJsonArray(); // be careful it must end with array!
