@@ -25,7 +25,9 @@ public class NoiseTextureGenerator {
     public Texture generateTexture(int width, int height){
 
         Pixmap pixmap = this.generatePixmap(width, height);
-        return new Texture(pixmap);
+        Texture texture = new Texture(pixmap);
+        pixmap.dispose();
+        return texture;
 
     }
 
