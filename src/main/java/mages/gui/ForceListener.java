@@ -93,7 +93,7 @@ public class ForceListener implements MouseListener
 			return false;
 		ugLayer.removeElement( forceIndicator );
 		Logger.log.i( "GUICommandProcessor", guiModel.getMe().getId() + " is casting force on " + selectedObject );
-		Vector force = mouseWorldCoordinates.substract( mouseDownWorldCoordinates );
+		Vector force = mouseWorldCoordinates.substractN( mouseDownWorldCoordinates );
 		force.multiply( 0.05f );
 
 		WorldCommand forceCommand = new ForceCommand( IdGenerator
