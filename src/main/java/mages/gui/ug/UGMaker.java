@@ -48,7 +48,7 @@ public class UGMaker {
         length = Math.max(length, 50f);
         length = Math.min(length, 250f);
         Vector createPosition = new Vector(startPosition);
-        createPosition.add(lengthVector.multiplyN(0.5f));
+        createPosition.add(lengthVector.normalizeN().multiply(0.5f * length));
         element.setPosition(createPosition);
         element.setRotation(rotation);
         //as we are sure of some extra properties, these should be quite save:
