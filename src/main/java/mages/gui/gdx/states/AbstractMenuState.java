@@ -109,11 +109,11 @@ public abstract class AbstractMenuState implements State {
 	}
 
 	/**
-	 * this is implemented empty
+	 * releases the batch
 	 */
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	/**
