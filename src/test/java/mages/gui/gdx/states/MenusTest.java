@@ -10,6 +10,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -214,6 +215,17 @@ public class MenusTest {
 		assertEquals("Back", credits.backButton.getText());
 		click(credits.backButton);
 		assertTrue(state() instanceof MainMenuState);
+	}
+
+	@Test
+	public void menusLeftBehindReleaseTheirBatch() throws Exception {
+		HeadlessGame.open(new MainMenuState(), Handover.create()).render();
+		int programs = ShaderProgram.getNumManagedShaderPrograms();
+		for (int i = 0; i < 3; i++) {
+			click(find(0, "Options"));
+			click(find(5, "Back"));
+		}
+		assertEquals(programs, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
