@@ -227,7 +227,8 @@ public class MouseMenu extends UGElement implements MouseListener{
 			if(temp == null)
 				return false;
 			else {
-				temp.hovered(false);
+				if(!temp.isDisabled())
+					temp.hovered(false);
 				currentMenuItem = null;
 			}
 		} else if(!currentMenuItem.equals(temp)) {
