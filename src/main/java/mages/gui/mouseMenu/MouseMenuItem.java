@@ -132,7 +132,7 @@ public abstract class MouseMenuItem {
 		this.disabled = disabled;
 		DEFAULT_COLOR.a = 0.f;
 
-		circleGraphic.setColor(DISABLED_COLOR);
+		circleGraphic.setColor(disabled ? DISABLED_COLOR : DEFAULT_COLOR);
 	}
 	
 	public void disable() {
