@@ -27,7 +27,7 @@ public class UiTextfield extends UiLabel implements UiFocusable, KeyboardListene
 
 	@Override public void onFocus()
 	{
-		this.setText("");
+		this.setText(writtenText);
 		this.setBackgroundColor(Color.WHITE);
 		FocusHandler.requestKeyboardFocus(this);
 	}
