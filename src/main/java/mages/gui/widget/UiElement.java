@@ -265,7 +265,7 @@ public abstract class UiElement
                 worldPos.getY() - borderSize / 2, 0, 1f);
         setScaling(pixel, width, borderSize);
         pixel.draw(surface, worldPos.getX() + width / 2,
-                worldPos.getY() - borderSize / 2 - height, 0, 1f);
+                worldPos.getY() - height + borderSize / 2, 0, 1f);
         setScaling(pixel, borderSize, height);
         pixel.draw(surface, worldPos.getX() + borderSize / 2,
                 worldPos.getY() - height / 2, 0, 1f);
