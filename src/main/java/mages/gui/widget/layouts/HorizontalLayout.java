@@ -43,7 +43,10 @@ public class HorizontalLayout extends UiLayout implements ResizeListener, UiResp
 	}
 
 	public void clear() {
+		for (UiElement elem : elements)
+			elem.removeResizeListener(this);
 		elements.clear();
+		resize();
 	}
 
 	@Override

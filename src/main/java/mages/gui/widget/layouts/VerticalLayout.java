@@ -44,7 +44,10 @@ public class VerticalLayout extends UiLayout implements ResizeListener, UiRespon
 	}
 
 	public void clear() {
+		for (UiElement elem : elements)
+			elem.removeResizeListener(this);
 		elements.clear();
+		resize();
 	}
 
 	@Override
