@@ -12,8 +12,8 @@ import com.google.common.net.InetAddresses;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.BufferOverflowException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import logger.Logger;
 
@@ -33,7 +33,7 @@ public class Network extends Listener {
     private int ping = -1; // in ms
     private long lastPingUpdate = 0;
 
-    private Map<Integer, NetworkPlayer> knownClients = new HashMap<Integer, NetworkPlayer>();
+    private Map<Integer, NetworkPlayer> knownClients = new ConcurrentHashMap<Integer, NetworkPlayer>();
 
 
     public static final String PARAMETER_TAG = "param";
