@@ -62,7 +62,7 @@ public class Lobby {
     commandQueue = Collections.synchronizedList(new LinkedList<NetworkCommand>());
     otherPlayers = new HashMap<>();
     network = new Network(new ExtendedLobby());
-    barrierStatus = new HashMap<>();
+    barrierStatus = Collections.synchronizedMap(new HashMap<String, Integer>());
     settings = null;
     responseHandlers = new LinkedHashMap<String, NetworkResponseHandler>() {
 
