@@ -92,7 +92,7 @@ public class Lobby {
         }
       }
     };
-    ids = new HashSet<>();
+    ids = Collections.synchronizedSet(new HashSet<String>());
 
     this.me = me;
     me.setLobby(this);
