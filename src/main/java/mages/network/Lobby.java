@@ -138,6 +138,7 @@ public class Lobby {
    */
   public boolean startServer(LobbySettings settings) throws IOException {
     network.startServer();
+    this.settings = settings;
     return true;
   }
 
