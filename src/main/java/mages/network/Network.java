@@ -104,6 +104,9 @@ public class Network extends Listener {
     // only works in the same local network
     public void connectNextServer() throws IOException{
 
+        if(client != null){
+            client.stop();
+        }
         client = new Client(2 << 15, 2 << 12);
         new Thread(client).start();
         kryoAddRequests(client.getKryo());
@@ -111,6 +114,8 @@ public class Network extends Listener {
         InetAddress address = client.discoverHost(54777, 5000);
 
         if(address == null){
+            client.stop();
+            client = null;
             throw new IOException("Could not find a host.");
         } else {
             connectToServer(address);
