@@ -40,7 +40,7 @@ public class NetworkResponse extends NetworkCommand
 	protected JsonElement paramToJson(JsonObject paramObj)
 	{
 		paramObj.addProperty(RESPONSE_ID_PARAM, responseToId);
-		paramObj.add(COMMAND_PARAM, cmd.toJSON());
+		paramObj.add(COMMAND_PARAM, cmd != null ? cmd.toJSON() : rawCmd);
 		return paramObj;
 	}
 	
