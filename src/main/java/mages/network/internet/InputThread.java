@@ -1,6 +1,7 @@
 package mages.network.internet;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -33,15 +34,19 @@ class InputThread extends Thread {
 				Socket connectionSocket = socket.accept();
 
 				System.out.println(name + " accepted a connection");
-				BufferedReader inReader = new BufferedReader(new InputStreamReader(connectionSocket.getInputStream()));
+				try (connectionSocket) {
+					BufferedReader inReader = new BufferedReader(new InputStreamReader(connectionSocket.getInputStream()));
 
-				while(connectionSocket.isConnected()) {
-					String line = inReader.readLine();
-					// the remote peer closed the stream
-					if (line == null) {
-						break;
+					while(connectionSocket.isConnected()) {
+						String line = inReader.readLine();
+						// the remote peer closed the stream
+						if (line == null) {
+							break;
+						}
+						System.out.println(name + " received: " + line);
 					}
-					System.out.println(name + " received: " + line);
+				} catch (IOException e) {
+					System.out.println(name + " InputThread Exception: " + e.getMessage());
 				}
 				
 			}
