@@ -38,6 +38,10 @@ class OutputThread extends Thread {
 
 		} catch (IOException e) {
 			System.err.println(name + " OutputThread Exception: " + e.getMessage());
+			try {
+				socket.close();
+			} catch (IOException closeException) {
+			}
 			return;
 		}
 
@@ -51,6 +55,11 @@ class OutputThread extends Thread {
 
 			} catch (Exception e) {
 				System.err.println(name + " OutputThread Exception: " + e.getMessage());
+				try {
+					socket.close();
+				} catch (IOException closeException) {
+				}
+				return;
 			}
 
 			try {
