@@ -62,7 +62,7 @@ public class Lobby {
     commandQueue = Collections.synchronizedList(new LinkedList<NetworkCommand>());
     otherPlayers = new HashMap<>();
     network = new Network(new ExtendedLobby());
-    barrierStatus = new HashMap<>();
+    barrierStatus = Collections.synchronizedMap(new HashMap<String, Integer>());
     settings = null;
     responseHandlers = new LinkedHashMap<String, NetworkResponseHandler>() {
 
@@ -92,7 +92,7 @@ public class Lobby {
         }
       }
     };
-    ids = new HashSet<>();
+    ids = Collections.synchronizedSet(new HashSet<String>());
 
     this.me = me;
     me.setLobby(this);
@@ -138,6 +138,7 @@ public class Lobby {
    */
   public boolean startServer(LobbySettings settings) throws IOException {
     network.startServer();
+    this.settings = settings;
     return true;
   }
 

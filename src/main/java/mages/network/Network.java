@@ -12,8 +12,8 @@ import com.google.common.net.InetAddresses;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.BufferOverflowException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import logger.Logger;
 
@@ -33,7 +33,7 @@ public class Network extends Listener {
     private int ping = -1; // in ms
     private long lastPingUpdate = 0;
 
-    private Map<Integer, NetworkPlayer> knownClients = new HashMap<Integer, NetworkPlayer>();
+    private Map<Integer, NetworkPlayer> knownClients = new ConcurrentHashMap<Integer, NetworkPlayer>();
 
 
     public static final String PARAMETER_TAG = "param";
@@ -104,6 +104,9 @@ public class Network extends Listener {
     // only works in the same local network
     public void connectNextServer() throws IOException{
 
+        if(client != null){
+            client.stop();
+        }
         client = new Client(2 << 15, 2 << 12);
         new Thread(client).start();
         kryoAddRequests(client.getKryo());
@@ -111,6 +114,8 @@ public class Network extends Listener {
         InetAddress address = client.discoverHost(54777, 5000);
 
         if(address == null){
+            client.stop();
+            client = null;
             throw new IOException("Could not find a host.");
         } else {
             connectToServer(address);
