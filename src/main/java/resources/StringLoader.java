@@ -89,7 +89,7 @@ class StringLoader extends Loader<String>{
 		case "string": {
 			String value = xmlTag.getContent();
 			buffer(id+"["+xmlTag.getAttribute("name")+"]", value, tags, buffer);
-			if(xmlTag.getAttribute("name").equals(requestedAttribute)){
+			if(requestedAttribute.equals(xmlTag.getAttribute("name"))){
 				return value;
 			}
 		}

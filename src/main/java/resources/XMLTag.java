@@ -32,7 +32,7 @@ public class XMLTag {
 		this.name = name.substring(1);
 		
 		//Step 2: Find Attributes
-		Pattern attributePattern = Pattern.compile("\\w+=\"\\w+\"");
+		Pattern attributePattern = Pattern.compile("\\w+=\"[^\"]*\"");
 		Matcher attributeMatcher = attributePattern.matcher(openTag);
 		while(attributeMatcher.find()){
 			String match = attributeMatcher.group();

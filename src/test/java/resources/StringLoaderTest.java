@@ -1,0 +1,36 @@
+package resources;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import mages.HeadlessGame;
+
+/** Strings read from XML files of a resource folder of its own, as the game reads its strings files. */
+public class StringLoaderTest {
+	@Rule
+	public TemporaryFolder res = new TemporaryFolder();
+
+	@Before
+	public void setUp() {
+		HeadlessGame.start();
+		ResourceManager.setResourceBasePath(res.getRoot().getPath());
+	}
+
+	private void write(String file, String content) throws IOException {
+		Files.writeString(res.getRoot().toPath().resolve(file), content);
+	}
+
+	@Test
+	public void stringsWithoutAWordNameDoNotStopTheFile() throws IOException {
+		write("names.xml", "<resources>\n<string>nameless</string>\n<string name=\"a-b\">Hyphen</string>\n<string name=\"back\">Back</string>\n</resources>\n");
+		assertEquals("Back", ResourceManager.loadString("names[].xml[back]"));
+		assertEquals("Hyphen", ResourceManager.loadString("names[].xml[a-b]"));
+	}
+}
