@@ -67,6 +67,7 @@ public class AllMapInfosLoader{
                 return name.endsWith(MAP_FILE_EXTENSION);
             }
         });
+        if(mapFiles == null) return new MapInformation[0]; //the directory is missing or no directory
         
         //load the map infos
         MapInfoLoader loader = new MapInfoLoader();
