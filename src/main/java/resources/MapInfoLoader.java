@@ -60,7 +60,7 @@ public class MapInfoLoader extends Loader<MapInformation>{
         JsonObject json = null;
         try{
         	json = (JsonObject)parser.parse(mapJsonContent);
-        }catch(JsonSyntaxException e){
+        }catch(JsonSyntaxException | ClassCastException e){
         	Logger.log.e("MapInfoLoader", "An error occured while parsing "+path+": "+e.getMessage());
         	return MapInformation.errorMapInfo();
         }
