@@ -78,7 +78,8 @@ class StringLoader extends Loader<String>{
 			String handled = handleXMLtag(xmlTag, requestedAttribute, id, tags, buffer);
 			result = handled != null ? handled : result;//remember if the requested attribute has been handled
 			//handle the xml children
-			parseXMLTags(xmlTag.getContent(), requestedAttribute, id, tags, buffer);
+			String childResult = parseXMLTags(xmlTag.getContent(), requestedAttribute, id, tags, buffer);
+			result = !childResult.isEmpty() ? childResult : result;//remember if the requested attribute has been found among the children
 		}
 		return result;//if the requested String was not found, an empty String is returned
 		

@@ -28,6 +28,12 @@ public class StringLoaderTest {
 	}
 
 	@Test
+	public void aStringInsideItsRootOnOneLineIsFound() throws IOException {
+		write("oneline.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><resources><string name=\"back\">Back</string></resources>");
+		assertEquals("Back", ResourceManager.loadString("oneline[].xml[back]"));
+	}
+
+	@Test
 	public void stringsWithoutAWordNameDoNotStopTheFile() throws IOException {
 		write("names.xml", "<resources>\n<string>nameless</string>\n<string name=\"a-b\">Hyphen</string>\n<string name=\"back\">Back</string>\n</resources>\n");
 		assertEquals("Back", ResourceManager.loadString("names[].xml[back]"));
