@@ -69,7 +69,7 @@ class StringLoader extends Loader<String>{
 
 	private String parseXMLTags(String content, String requestedAttribute, String id, Collection<String> tags, boolean buffer){
 		
-		Pattern xmlPattern= Pattern.compile( "<(\\w+)(.*?)>(.*?)</\\1>" );
+		Pattern xmlPattern= Pattern.compile( "<(\\w+)(.*?)>(.*?)</\\1>", Pattern.DOTALL );
 		Matcher xmlMatcher = xmlPattern.matcher(content);
 		String result = "";
 		while(xmlMatcher.find()){

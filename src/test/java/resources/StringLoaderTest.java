@@ -34,6 +34,13 @@ public class StringLoaderTest {
 	}
 
 	@Test
+	public void aStringOverSeveralLinesIsFound() throws IOException {
+		write("lines.xml", "<resources>\n<string name=\"back\">Back</string>\n<string name=\"info\">first line\nsecond line</string>\n</resources>\n");
+		assertEquals("first line\nsecond line", ResourceManager.loadString("lines[].xml[info]"));
+		assertEquals("Back", ResourceManager.loadString("lines[].xml[back]"));
+	}
+
+	@Test
 	public void stringsWithoutAWordNameDoNotStopTheFile() throws IOException {
 		write("names.xml", "<resources>\n<string>nameless</string>\n<string name=\"a-b\">Hyphen</string>\n<string name=\"back\">Back</string>\n</resources>\n");
 		assertEquals("Back", ResourceManager.loadString("names[].xml[back]"));
