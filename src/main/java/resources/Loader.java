@@ -50,6 +50,7 @@ public abstract class Loader<T> {
 	    		//Does the key start with the "id" of the resource?
 	    		if(key.startsWith(id)){
 	    			foundKey = key;
+	    			break; //remove this one, then search again
 	    		}else{
 	    			//A key which doesn't start with "id"
 	    			foundKey = "";

@@ -46,4 +46,15 @@ public class StringLoaderTest {
 		assertEquals("Back", ResourceManager.loadString("names[].xml[back]"));
 		assertEquals("Hyphen", ResourceManager.loadString("names[].xml[a-b]"));
 	}
+
+	@Test
+	public void aClearedStringIsReadAgain() throws IOException {
+		write("clear.xml", "<resources>\n<string name=\"a\">A</string>\n<string name=\"b\">B</string>\n<string name=\"c\">C</string>\n</resources>\n");
+		write("other.xml", "<resources>\n<string name=\"back\">Back</string>\n<string name=\"next\">Next</string>\n</resources>\n");
+		assertEquals("B", ResourceManager.loadString("clear[].xml[b]"));
+		assertEquals("Back", ResourceManager.loadString("other[].xml[back]"));
+		write("clear.xml", "<resources>\n<string name=\"a\">A</string>\n<string name=\"b\">B2</string>\n<string name=\"c\">C</string>\n</resources>\n");
+		ResourceManager.clearBuffer("clear[].xml[b]");
+		assertEquals("B2", ResourceManager.loadString("clear[].xml[b]"));
+	}
 }
