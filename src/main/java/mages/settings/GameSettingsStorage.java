@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -28,9 +27,12 @@ public class GameSettingsStorage {
 	public static final String METHOD_INDICATOR = "autoSet";
 
 	public void loadFromFile(String fileName) throws IllegalArgumentException, IllegalAccessException,
-			InvocationTargetException, FileNotFoundException {
+			InvocationTargetException, IOException {
 		JsonParser parser = new JsonParser();
-		JsonObject json = (JsonObject) parser.parse(new FileReader("res" + File.separator + fileName));
+		JsonObject json;
+		try (FileReader reader = new FileReader("res" + File.separator + fileName)) {
+			json = (JsonObject) parser.parse(reader);
+		}
 
 		loadFromJson(json);
 	}
