@@ -71,7 +71,7 @@ public class ResourceManager {
 	 * The loaders whose buffers are cleared and which are disposed.
 	 */
 	private static final Loader<?>[] loaders = new Loader<?>[] {stringLoader, binaryLoader, textureLoader, 
-		graphicEntityLoader, soundLoader, physicEntityLoader};
+		graphicEntityLoader, soundLoader, musicLoader, physicEntityLoader};
 	
 	/**
 	 * Loads a String resolving the resourceID.
