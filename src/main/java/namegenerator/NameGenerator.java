@@ -28,22 +28,22 @@ public class NameGenerator {
         }
 
         // generate forename, if necessary
-        if(name.forename == ""){
+        if(name.forename.isEmpty()){
             generateForename(name);
         }
 
         // generate family name, if necessary
-        if(name.familyname == ""){
+        if(name.familyname.isEmpty()){
             generateFamilyname(name);
         }
 
         // generate epithet, if necessary
-        if(name.epithet == ""){
+        if(name.epithet.isEmpty()){
             generateEpithet(name);
         }
 
         // generate salutation, if necessary
-        if(name.salutation == ""){
+        if(name.salutation.isEmpty()){
             generateSalutation(name);
         }
 
