@@ -69,7 +69,7 @@ class StringLoader extends Loader<String>{
 
 	private String parseXMLTags(String content, String requestedAttribute, String id, Collection<String> tags, boolean buffer){
 		
-		Pattern xmlPattern= Pattern.compile( "<(\\w+)(.*?)>(.*?)</\\1>" );
+		Pattern xmlPattern= Pattern.compile( "<(\\w+)(.*?)>(.*?)</\\1>", Pattern.DOTALL );
 		Matcher xmlMatcher = xmlPattern.matcher(content);
 		String result = "";
 		while(xmlMatcher.find()){
@@ -78,7 +78,8 @@ class StringLoader extends Loader<String>{
 			String handled = handleXMLtag(xmlTag, requestedAttribute, id, tags, buffer);
 			result = handled != null ? handled : result;//remember if the requested attribute has been handled
 			//handle the xml children
-			parseXMLTags(xmlTag.getContent(), requestedAttribute, id, tags, buffer);
+			String childResult = parseXMLTags(xmlTag.getContent(), requestedAttribute, id, tags, buffer);
+			result = !childResult.isEmpty() ? childResult : result;//remember if the requested attribute has been found among the children
 		}
 		return result;//if the requested String was not found, an empty String is returned
 		
@@ -89,7 +90,7 @@ class StringLoader extends Loader<String>{
 		case "string": {
 			String value = xmlTag.getContent();
 			buffer(id+"["+xmlTag.getAttribute("name")+"]", value, tags, buffer);
-			if(xmlTag.getAttribute("name").equals(requestedAttribute)){
+			if(requestedAttribute.equals(xmlTag.getAttribute("name"))){
 				return value;
 			}
 		}
