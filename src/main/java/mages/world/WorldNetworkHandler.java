@@ -220,6 +220,10 @@ public class WorldNetworkHandler implements NetworkHandler {
 		if(!amIHost && command instanceof CastCommand) {
 			CastCommand castCmd = (CastCommand) command;
 			GamePlayer caster = world.getPlayer(castCmd.getCastingPlayerID());
+			if(caster == null) {
+				Logger.log.e("WorldNetworkHandler - handleIncomingCommand", "caster is null "+command.toString());
+				return true;
+			}
 			if(caster.isMe()){
                 if(command instanceof CastEndCommand)
                     castCmd.applyCommand(world);
@@ -227,6 +231,7 @@ public class WorldNetworkHandler implements NetworkHandler {
             }
 			
 			castCmd.applyCommand(world);
+			return true;
 		}
 		
 		if(command instanceof CastCommand) {
@@ -271,6 +276,7 @@ public class WorldNetworkHandler implements NetworkHandler {
         if (!(currentState instanceof GameState)) {
             Logger.log.e("RestartGame" ,"GameEndCommand not in GameState ...");
             Gdx.app.exit();
+            return;
         }
 
         GameState currentGameState = (GameState) currentState;
