@@ -85,6 +85,7 @@ public class MapLoader extends Loader<World> {
 			reader = new BufferedReader(new FileReader(worldFile));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		String mapContent = "";
 		String line = "";
@@ -112,8 +113,10 @@ public class MapLoader extends Loader<World> {
 			json = (JsonObject) parser.parse(mapContent);
 		} catch (JsonIOException e) {
 			e.printStackTrace();
+			return null;
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		World w = new World(el.getLobby());
@@ -142,7 +145,6 @@ public class MapLoader extends Loader<World> {
 			float initMana = jManaEnv.get(MANA_ENV_INITMANA_ATTR).getAsFloat();
 			ManaEnvironment env = w.getManaEnvironment();
 			env.init(startX, startY, width, height, cellSize, manaLevels, w);
-			initMana = 60.0F;
 			env.initAllCellsWithMana(initMana);
 			
 			if(jManaEnv.has(MANA_ENV_AREAS_ATTR)) {

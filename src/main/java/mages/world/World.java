@@ -141,6 +141,7 @@ public class World {
         for(Drawable d : removeObjects) {
             remove(d);
         }
+        removeObjects.clear();
         for (WorldObject o : newObjects) {
             if(o.isAlive())
                 insert(o);
