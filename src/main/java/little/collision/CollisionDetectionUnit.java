@@ -98,7 +98,7 @@ public class CollisionDetectionUnit {
 		if (object1 instanceof PhysicCircle && object2 instanceof PhysicContainer)
 			return collideCircleContainer(position1, velocity1, (PhysicCircle) object1, position2, velocity2, (PhysicContainer) object2);
 		if (object1 instanceof PhysicContainer && object2 instanceof PhysicCircle) {
-			return collideCircleContainer(position1, velocity1, (PhysicCircle) object2, position2, velocity2, (PhysicContainer) object1);
+			return collideCircleContainer(position2, velocity2, (PhysicCircle) object2, position1, velocity1, (PhysicContainer) object1);
 		}
 		if (object1 instanceof PhysicContainer && object2 instanceof PhysicContainer) {
 			return collideContainerContainer(position1, velocity1, (PhysicContainer) object1, position2, velocity2, (PhysicContainer) object2);

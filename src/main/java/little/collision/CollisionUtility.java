@@ -113,7 +113,7 @@ public class CollisionUtility {
 		for (int j = 0; j < recursiondepth; j++) {
 			Vector pos = firstCenter[j];
 			for (int i = 0; i < numCircles; i++) {
-				physicCircles[i + j * numCircles] = new PhysicFullCircle(pos.add(offset), radius);
+				physicCircles[i + j * numCircles] = new PhysicFullCircle(pos.addN(offset), radius);
 				pos = pos.addN(centerVector);
 			}
 		}
@@ -136,6 +136,6 @@ public class CollisionUtility {
 	 * @return {@link PhysicRect} created with the given width, height, rotation and center offset.
 	 */
 	public static PhysicRect createRectPhysic(float width, float height, float rotation, Vector offset) {
-		return new PhysicRect(approxRect(width, height, rotation, offset, 2), width, height, rotation);
+		return new PhysicRect(approxRect(width, height, rotation, offset, 2), width, height, rotation, offset);
 	}
 }
