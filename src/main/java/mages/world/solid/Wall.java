@@ -138,6 +138,7 @@ public class Wall extends SolidObject implements Triggerable {
         WallSegment firstSegment = segments.get(0);
         WallSegment lastSegment = segments.get(segments.size() - 1);
 
+        float rotation = this.rotation;
         if (rotation < 0) {
             rotation *= -1;
         }
@@ -220,7 +221,7 @@ public class Wall extends SolidObject implements Triggerable {
         float lowestEnergyAmount = Float.MAX_VALUE;
 
         for (SolidObject ws : segments) {
-            if (Math.abs(ws.getEnergy() - lowestEnergyAmount) < energyDelta) {
+            if (Math.abs(ws.getEnergy() - lowestEnergyAmount) < Math.abs(energyDelta)) {
                 lowestEnergySegments.add(ws);
             } else {
                 if (ws.getEnergy() < lowestEnergyAmount) {
