@@ -31,7 +31,7 @@ public class FFACondition implements EndCondition {
 	@Override
 	public List<GamePlayer> winningPlayers() {
 		for(GamePlayer player: world.getAlivePlayers()){
-			if(player.getCurrentState() == GamePlayer.PlayerState.PLAYING){
+			if(!player.isFake() && player.getCurrentState() == GamePlayer.PlayerState.PLAYING){
 				List<GamePlayer> winner = new ArrayList<GamePlayer>();
 				winner.add(player);
 				return winner;

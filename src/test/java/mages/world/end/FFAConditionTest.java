@@ -22,7 +22,7 @@ public class FFAConditionTest {
 	public void theMatchEndsWhenOnlyOnePlayerLivesWithHimAsWinner() {
 		HeadlessGame.start();
 		World world = new World(Lobby.createLobby("host", true));
-		GamePlayer a = player(world, "a"), b = player(world, "b"), totem = player(world, "totem");
+		GamePlayer totem = player(world, "totem"), a = player(world, "a"), b = player(world, "b"); // the fake (totem) player listed first
 		totem.setFake(true);
 		FFACondition rule = new FFACondition(world);
 		assertFalse(rule.matchIsOver());
