@@ -81,6 +81,13 @@ public class InteractiveEnviromentObject extends SolidObject implements Triggera
 			float earthMultiplicator) {
 		super(position, type, physicEntity, graphicEntity);
 		this.attributes = attributes;
+		this.setVelocity(velocity);
+		this.setEnergy(energy);
+		this.setInstability(instability);
+		this.setStationaryPowerFactor(stationaryPowerFactor);
+		this.setFireMultiplicator(fireMultiplicator);
+		this.setEarthMultiplicator(earthMultiplicator);
+		this.slowingFactor = 0.98f;
 	}
 	
 	
@@ -168,7 +175,7 @@ public class InteractiveEnviromentObject extends SolidObject implements Triggera
 	@Override
 	public boolean applyDeath(CauseOfDeath cause) 
 	{
-		if(TutorialMode.isTutorialActive() && objectFileId.equals("graphicEntities[]cristal.txt")){
+		if(TutorialMode.isTutorialActive() && "graphicEntities[]cristal.txt".equals(objectFileId)){
 			if(TutorialMode.getCurrentTutorialState() == TutorialState.DESTROY_CRYSTAL2){
 				TutorialMode.nextTutorialState();
 			}
@@ -179,9 +186,9 @@ public class InteractiveEnviromentObject extends SolidObject implements Triggera
 			}
 		}
 		
-		if(objectFileId.equals("graphicEntities[]hantschi[]keg.txt") 
-				|| objectFileId.equals("graphicEntities[]palisade.txt")
-				|| objectFileId.equals("graphicEntities[]hantschi[]box.txt")){
+		if("graphicEntities[]hantschi[]keg.txt".equals(objectFileId) 
+				|| "graphicEntities[]palisade.txt".equals(objectFileId)
+				|| "graphicEntities[]hantschi[]box.txt".equals(objectFileId)){
 			 
 			
 			MagesSoundManager.getInstance().playLocalSound(
