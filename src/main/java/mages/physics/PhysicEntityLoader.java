@@ -37,10 +37,11 @@ public class PhysicEntityLoader extends Loader<PhysicEntity> {
             if (!file.exists()) {
                 return null;
             }
-            FileReader fileReader = new FileReader(file);
-
-            JsonParser jParser = new JsonParser();
-            JsonElement elem = jParser.parse(fileReader);
+            JsonElement elem;
+            try (FileReader fileReader = new FileReader(file)) {
+                JsonParser jParser = new JsonParser();
+                elem = jParser.parse(fileReader);
+            }
             JsonObject jo = elem.getAsJsonObject();
 
             float size = LoaderUtility.defaultIfNotExistentFloat(jo, "size", 0);

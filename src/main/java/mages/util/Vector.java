@@ -190,7 +190,7 @@ public class Vector {
 
 	@Override
 	public int hashCode() {
-		return 31 * Float.floatToIntBits(x) + Float.floatToIntBits(y);
+		return 31 * Float.floatToIntBits(x == 0 ? 0f : x) + Float.floatToIntBits(y == 0 ? 0f : y);
 	}
 
 	@Override

@@ -108,6 +108,8 @@ public abstract class SolidObject extends WorldObject implements Collidable {
 			return getFireMultiplicator();
 		case EARTH:
 			return getEarthMultiplicator();
+		case ARCANE:
+			return getArcaneMultiplicator();
 		default:
 			return 1;
 		}
