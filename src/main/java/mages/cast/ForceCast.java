@@ -44,7 +44,7 @@ public class ForceCast extends Cast {
 		} else {
 			objectEnergy = object.getEnergy();
 		}
-		force = force.divideN((float)Math.pow(objectEnergy, manaCostExponent) * manaCostMultiplier);
+		force.divide((float)Math.pow(objectEnergy, manaCostExponent) * manaCostMultiplier);
 
 		player.setCurrentMana(player.getCurrentMana() - requiredMana);
 
