@@ -92,7 +92,7 @@ public class GameLobbyState extends AbstractMenuState {
 		String playerName = NameGenerator.generateName().get();
 		lobby = Lobby.createLobby(playerName, iAmHost);
 		NetworkHandler handler = new GameLobbyNetworkHandler(this);
-		lobby.registerHandler((byte) 4, handler);
+		lobby.registerHandler(NetworkPlayer.PlayerState.JOINED, handler);
 		
 		try {
 			if(iAmHost) {

@@ -106,7 +106,7 @@ public class LobbyHandler implements NetworkHandler{
 
         command.sendResponse(new NetworkAcceptJoin());
 
-        command.getOriginPlayer().changeState((byte) 4);
+        command.getOriginPlayer().changeState(NetworkPlayer.PlayerState.JOINED);
         extendedLobby.getLobby().addPlayer(command.getOriginPlayer());
 
         CommandContainer container = new CommandContainer();
@@ -124,7 +124,7 @@ public class LobbyHandler implements NetworkHandler{
             return false;
         }
 
-        command.getOriginPlayer().changeState((byte) 4);
+        command.getOriginPlayer().changeState(NetworkPlayer.PlayerState.JOINED);
         extendedLobby.getLobby().addPlayer(command.getOriginPlayer());
         return true;
     }

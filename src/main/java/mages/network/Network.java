@@ -182,7 +182,7 @@ public class Network extends Listener {
 
         if(server != null){
             for(NetworkPlayer pl : knownClients.values()){
-                if(pl.getState() != 4){
+                if(pl.getState() != NetworkPlayer.PlayerState.JOINED){
                     continue;
                 }
                 Connection con = pl.getConnection();

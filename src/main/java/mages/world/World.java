@@ -24,6 +24,7 @@ import mages.manaenvironment.ManaLevel;
 import mages.network.Lobby;
 import mages.network.NetworkCommand;
 import mages.network.NetworkHandler;
+import mages.network.NetworkPlayer;
 import mages.player.GamePlayer;
 import mages.util.Vector;
 import mages.world.end.EndConditionEnforcer;
@@ -64,7 +65,7 @@ public class World {
         this.lobby = lobby;
         this.botHandler = new BotHandler(this);
         this.worldNetworkHandler = new WorldNetworkHandler(this, lobby);
-        lobby.registerHandler((byte) 4, this.worldNetworkHandler);
+        lobby.registerHandler(NetworkPlayer.PlayerState.JOINED, this.worldNetworkHandler);
         triggerables.put(TriggerPriority.ALWAYS, new LinkedList<Triggerable>());
         triggerables.put(TriggerPriority.ALWAYS_PAUSE_PERSISTENT, new LinkedList<Triggerable>());
         triggerables.put(TriggerPriority.OFTEN, new LinkedList<Triggerable>());

@@ -137,7 +137,7 @@ public class GameState implements State {
 
 		
 		gameTimerNetworkHandler = new GameTimerNetworkHandler(timer);
-		lobby.registerHandler((byte) 4,
+		lobby.registerHandler(NetworkPlayer.PlayerState.JOINED,
 				gameTimerNetworkHandler);
 		initializeWorld(p, handover);
 
@@ -456,7 +456,7 @@ public class GameState implements State {
 		// Listener for UI Network events
 		// GameStateUINetworkHandler
 		uiHandler = new GameStateUINetworkHandler(ugLayer, groundLayer, widgets, magesInputProcessor, me, guiModel,lobby);
-		lobby.registerHandler((byte) 4, uiHandler);
+		lobby.registerHandler(NetworkPlayer.PlayerState.JOINED, uiHandler);
 	}
 	
 	/**

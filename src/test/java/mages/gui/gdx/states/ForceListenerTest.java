@@ -27,7 +27,7 @@ public class ForceListenerTest {
 		MatchHostTest.open();
 		try {
 			List<NetworkCommand> sent = new ArrayList<>();
-			((Lobby) gs.getHandover().getParameter(GameState.LOBBY_PARAM)).registerHandler((byte) 4, new NetworkHandler() {
+			((Lobby) gs.getHandover().getParameter(GameState.LOBBY_PARAM)).registerHandler(NetworkPlayer.PlayerState.JOINED, new NetworkHandler() {
 				public SendOutgoingResult sendOutgoingCommand(NetworkCommand command, boolean amIHost) {
 					if (command instanceof ForceCommand)
 						sent.add(command);
