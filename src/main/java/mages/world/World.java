@@ -310,7 +310,7 @@ public class World {
     }
 
 
-    ManaLevel level00 = new ManaLevel(-2147483648, 0f, new Color(0f, 0f, 0f,1f));
+    ManaLevel level00 = new ManaLevel(Integer.MIN_VALUE, 0f, new Color(0f, 0f, 0f,1f));
     ManaLevel level0 = new ManaLevel(1f, 0.005f, new Color(0.1f,0.1f, 0f,1f));
     ManaLevel level1 = new ManaLevel(10f, 0.01f, new Color(0.29f,0.25f, 0f,1f));
     ManaLevel level2 = new ManaLevel(20f, 0.025f, new Color(0.2f,0.4f, 0f,1f));

@@ -2,6 +2,7 @@ package mages.gui.ug;
 
 import logger.Logger;
 
+import mages.commandProcessor.commands.cast.summon.SummonWallCommand;
 import mages.graphics.DrawableElement;
 import mages.graphics.TextureStretchElement;
 import mages.graphics.loader.GraphicEntity;
@@ -21,7 +22,7 @@ public class UGMaker {
      * @return the wall UGEelement
      */
     public static UGElement createWallCast(Vector startPosition) {
-        DrawableElement stretch = new TextureStretchElement(ResourceManager.loadTexture("debug[]square.png"), 50f, 30f);
+        DrawableElement stretch = new TextureStretchElement(ResourceManager.loadTexture("debug[]square.png"), SummonWallCommand.WALL_MIN_LENGTH, SummonWallCommand.WALL_WIDTH);
         GraphicEntity graphic = new GraphicEntity(stretch);
         graphic.setScalingSize( 554f);		
         return new UGElement(graphic, startPosition, 0, 1f);   
@@ -45,8 +46,8 @@ public class UGMaker {
         Vector lengthVector = endPosition.substractN(startPosition);
         float length = lengthVector.length();
         float rotation = lengthVector.getRotationDegree();
-        length = Math.max(length, 50f);
-        length = Math.min(length, 250f);
+        length = Math.max(length, SummonWallCommand.WALL_MIN_LENGTH);
+        length = Math.min(length, SummonWallCommand.WALL_MAX_LENGTH);
         Vector createPosition = new Vector(startPosition);
         createPosition.add(lengthVector.normalizeN().multiply(0.5f * length));
         element.setPosition(createPosition);

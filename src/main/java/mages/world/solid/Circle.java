@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.List;
 
 import mages.graphics.loader.GraphicEntity;
+import mages.gui.ug.UGHighlight;
 import mages.physics.PhysicEntity;
 import mages.physics.collision.PhysicMetaCircle;
 import mages.util.Vector;
@@ -47,7 +48,7 @@ public abstract class Circle extends SolidObject{
 	}
 	
 	public void drawIcons(SpriteBatch surface, List<GraphicEntity> icons, float degreeOffset){
-		final float iconSize = 20;
+		final float iconSize = UGHighlight.HOLD_ICON_SIZE;
 		float scalingFactor = iconSize / icons.get(0).getScalingSize();
 		//add these as layer 1, so that the icon lies above the thing during infusement
 		Vector iconPos = this.getPosition().addN(new Vector(1,1).multiply(this.getRadius()+iconSize));

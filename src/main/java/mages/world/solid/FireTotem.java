@@ -154,7 +154,7 @@ public class FireTotem extends Totem {
 	 */
 	protected void updateCooldownTime() 
 	{
-		cooldownTime = (long)(MIN_COOLDOWN_TIME + 5.0E5f / this.getEnergy());
+		cooldownTime = (long)(MIN_COOLDOWN_TIME + 500000f / this.getEnergy());
 	}
 	
 	/**

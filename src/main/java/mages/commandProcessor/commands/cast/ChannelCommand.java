@@ -109,7 +109,7 @@ public class ChannelCommand extends WorldCommand implements CastCommand
             increaseRate = 0;
         }
 
-        ChannelObjectCast cast = new ChannelObjectCast(castId, player, solid, increaseRate, 1.f);
+        ChannelObjectCast cast = new ChannelObjectCast(castId, player, solid, increaseRate, MANA_COST);
         cast.beginCast();
 
     }

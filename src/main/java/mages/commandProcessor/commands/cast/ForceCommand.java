@@ -58,7 +58,7 @@ public class ForceCommand extends WorldCommand implements CastCommand {
 
         double cosBeta = velocityLength == 0 ? 0 : velocity.scalarProduct(force) / (velocityLength * forceLength);
 
-        float maxSpeedTimesEnergy = 5.0F * object.getEnergy();
+        float maxSpeedTimesEnergy = SolidObject.MAX_SPEED * object.getEnergy();
 
         double lengthFull = velocityLength * cosBeta
                 + Math.sqrt((cosBeta * cosBeta - 1) * velocity.lengthSquare()
