@@ -3,6 +3,7 @@ package mages.gamelobby;
 import static mages.HeadlessGame.field;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.graphics.Color;
 
 import java.util.Map;
@@ -47,8 +48,8 @@ public class LobbyPeer {
 
 
 	public static void click(int x, int y) {
-		Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
-		Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
+		Gdx.input.getInputProcessor().touchDown(x, y, 0, Buttons.LEFT);
+		Gdx.input.getInputProcessor().touchUp(x, y, 0, Buttons.LEFT);
 	}
 
 	/** the state's name; in a lobby the players (me first) with their colours and the map; in a match each mage */

@@ -3,6 +3,7 @@ package mages.quick;
 import static mages.HeadlessGame.field;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 
@@ -54,8 +55,8 @@ public class QuickPeer {
 			in.keyDown(Keys.ESCAPE);
 			in.keyUp(Keys.ESCAPE);
 		} else {
-			in.touchDown(600, 300, 0, 0);
-			in.touchUp(600, 300, 0, 0);
+			in.touchDown(600, 300, 0, Buttons.LEFT);
+			in.touchUp(600, 300, 0, Buttons.LEFT);
 		}
 	}
 

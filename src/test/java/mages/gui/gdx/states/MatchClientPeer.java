@@ -31,7 +31,7 @@ public class MatchClientPeer {
 					&& (!summoned || ++sinceSummon > 100 && objectAt(CircleProjectile.class, 0, 150) == null)) {
 				in.keyDown(Keys.SPACE);
 				in.keyTyped('2');
-				drag(0, at(0, 150));
+				drag(MagesInputProcessor.LEFT_MOUSE, at(0, 150));
 				summoned = true;
 				sinceSummon = 0;
 			}

@@ -117,9 +117,9 @@ public class MatchHostTest {
 	@Test
 	public void a_countdownStartsTheClockAndAClickOnItPausesAndResumes() {
 		assertTrue(countdown > 2500);
-		drag(0, new int[] { 20, 5 });
+		drag(MagesInputProcessor.LEFT_MOUSE, new int[] { 20, 5 });
 		assertFalse(w.getTimer().isRunning());
-		drag(0, new int[] { 20, 5 });
+		drag(MagesInputProcessor.LEFT_MOUSE, new int[] { 20, 5 });
 		assertTrue(w.getTimer().isRunning());
 	}
 
@@ -142,9 +142,9 @@ public class MatchHostTest {
 		assertEquals(ObjectType.EARTH, m.getCurrentObjectType());
 		in.keyTyped('1');
 		assertEquals(ObjectType.FIRE, m.getCurrentObjectType());
-		drag(0, new int[] { 617, 17 }); // the earth icon of the element menu
+		drag(MagesInputProcessor.LEFT_MOUSE, new int[] { 617, 17 }); // the earth icon of the element menu
 		assertEquals(ObjectType.EARTH, m.getCurrentObjectType());
-		drag(0, new int[] { 582, 17 });
+		drag(MagesInputProcessor.LEFT_MOUSE, new int[] { 582, 17 });
 		assertEquals(ObjectType.FIRE, m.getCurrentObjectType());
 
 		MagesSoundManager sound = MagesSoundManager.getInstance();
@@ -169,7 +169,7 @@ public class MatchHostTest {
 		Vector target = me.getMage().getPosition().addN(new Vector(100, 0));
 		int[] a = at(100, 0);
 		me.setCurrentMana(10);
-		drag(0, a, new int[] { a[0] + 30, a[1] }, new int[] { a[0] + 60, a[1] });
+		drag(MagesInputProcessor.LEFT_MOUSE, a, new int[] { a[0] + 30, a[1] }, new int[] { a[0] + 60, a[1] });
 		until(() -> me.isWalking());
 		float mana = me.getCurrentMana();
 		frames(6);
@@ -197,7 +197,7 @@ public class MatchHostTest {
 		// a quick click summons a held fire ball at the cursor for its mana
 		in.keyTyped('1');
 		me.setCurrentMana(90);
-		drag(0, at(0, 150));
+		drag(MagesInputProcessor.LEFT_MOUSE, at(0, 150));
 		CircleProjectile fire = objectAt(CircleProjectile.class, 0, 150);
 		assertEquals(ObjectType.FIRE, fire.getType());
 		assertEquals(72, me.getCurrentMana(), 3);
@@ -207,7 +207,7 @@ public class MatchHostTest {
 		in.keyTyped('2');
 		me.setCurrentMana(90);
 		int[] a = at(0, -150), b = plus(a, -60, 0), c = plus(a, -61, 0);
-		in.touchDown(a[0], a[1], 0, 0);
+		in.touchDown(a[0], a[1], 0, MagesInputProcessor.LEFT_MOUSE);
 		in.touchDragged(b[0], b[1], 0);
 		for (int i = 0; i < 12; i++)
 			in.touchDragged((i % 2 == 0 ? c : b)[0], b[1], 0);
@@ -216,27 +216,27 @@ public class MatchHostTest {
 		assertEquals(ObjectType.EARTH, earth.getType());
 		assertNotNull(cast(ChannelObjectCast.class));
 		assertTrue(earth.getEnergy() > 15);
-		in.touchUp(b[0], b[1], 0, 0);
+		in.touchUp(b[0], b[1], 0, MagesInputProcessor.LEFT_MOUSE);
 		frames(1);
 		assertNull(cast(ChannelObjectCast.class));
 
 		// a drag into the outer ring and on builds a wall along the drag, at most 250 long
 		me.setCurrentMana(95);
 		a = at(-100, 100);
-		drag(0, a, plus(a, -130, 0), plus(a, -200, 0));
+		drag(MagesInputProcessor.LEFT_MOUSE, a, plus(a, -130, 0), plus(a, -200, 0));
 		Wall wall = objectAt(Wall.class, -225, 100);
 		assertEquals(ObjectType.EARTH, wall.getType());
-		assertEquals(250, wall.getWidth(), 0);
+		assertEquals(SummonWallCommand.WALL_MAX_LENGTH, wall.getWidth(), 0);
 		assertEquals(95 - 4 * 18, me.getCurrentMana(), 3);
 		assertNotNull(holdOn(wall));
 		me.setCurrentMana(95);
 		w.sendCommand(new SummonWallCommand(me.getId(), me.getMage().getPosition().addN(new Vector(-200, 250)), 10, 0, ObjectType.FIRE, "short"));
 		frames(1);
-		assertEquals(50, objectAt(Wall.class, -200, 250).getWidth(), 0);
+		assertEquals(SummonWallCommand.WALL_MIN_LENGTH, objectAt(Wall.class, -200, 250).getWidth(), 0);
 
 		// without the mana for it, no ball
 		me.setCurrentMana(5);
-		drag(0, at(150, -150));
+		drag(MagesInputProcessor.LEFT_MOUSE, at(150, -150));
 		assertNull(objectAt(CircleProjectile.class, 150, -150));
 
 		// C channels the hovered object while it is held down
@@ -254,11 +254,11 @@ public class MatchHostTest {
 		assertTrue(fire.getEnergy() > energy);
 
 		// unlock gives up the fire ball, which then dies; lock takes hold of a free one
-		drag(0, a, plus(a, -30, 0), plus(a, -60, 0));
+		drag(MagesInputProcessor.LEFT_MOUSE, a, plus(a, -30, 0), plus(a, -60, 0));
 		assertFalse(fire.isAlive());
 		CircleProjectile free = CircleProjectile.create(ObjectType.FIRE, me.getMage().getPosition().addN(new Vector(0, 150)), Vector.NULL());
 		w.addObject(free);
-		drag(0, a, plus(a, -30, 0), plus(a, -60, 0));
+		drag(MagesInputProcessor.LEFT_MOUSE, a, plus(a, -30, 0), plus(a, -60, 0));
 		assertNotNull(holdOn(free));
 	}
 
@@ -284,7 +284,7 @@ public class MatchHostTest {
 		assertTrue(!t.getMinFilter().isMipMap() || t.getTextureData().useMipMaps());
 
 		me.setCurrentMana(90);
-		drag(1, a, plus(a, 150, 0), plus(a, 300, 0));
+		drag(MagesInputProcessor.RIGHT_MOUSE, a, plus(a, 150, 0), plus(a, 300, 0));
 		assertTrue(ball.getVelocity().getX() > 0);
 		assertEquals(0, ball.getVelocity().getY(), 0.01);
 		assertTrue(me.getCurrentMana() < 85);
@@ -292,7 +292,7 @@ public class MatchHostTest {
 		CircleProjectile still = ball(ObjectType.FIRE, -100, -100, Vector.NULL());
 		me.setCurrentMana(1);
 		a = at(-100, -100);
-		drag(1, a, plus(a, 400, 0), plus(a, 800, 0));
+		drag(MagesInputProcessor.RIGHT_MOUSE, a, plus(a, 400, 0), plus(a, 800, 0));
 		assertSame(still, m.getCurrentlySelectedObject());
 		assertTrue(still.getVelocity().isNull());
 		assertTrue(me.getCurrentMana() >= 1);
@@ -325,7 +325,7 @@ public class MatchHostTest {
 		assertNotNull(holdOn(balls[2]));
 		assertEquals(2, me.getActiveCasts().size());
 
-		drag(0, new int[] { 1164, 550 }); // the bottom of the concentration bar
+		drag(MagesInputProcessor.LEFT_MOUSE, new int[] { 1164, 550 }); // the bottom of the concentration bar
 		assertEquals(1, me.getActiveCasts().size());
 	}
 
