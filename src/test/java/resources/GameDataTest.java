@@ -27,7 +27,7 @@ import mages.world.MapLoader;
 import mages.world.World;
 
 public class GameDataTest {
-	/** ids that only code no job reaches names: arcane, bubble and totem casts, other maps' objects, the unused stone wall art */
+	/** ids that only code the game never reaches names: arcane, bubble and totem casts, other maps' objects, the unused stone wall art */
 	private static final Pattern UNREACHABLE = Pattern.compile("arcane|bubble|Totem|hantschi|palisade|slowArea|stonewall\\[\\]|barrelBreak");
 
 	@Before

@@ -24,7 +24,7 @@ import mages.gui.gdx.states.Handover;
 import mages.gui.gdx.states.MainMenuState;
 import mages.gui.gdx.states.MapSelectState;
 
-/** Jobs 1, 4, 5 and 8 of the lobby: host a lobby, it answers discovery, TestClientStarter joins it, leave, host again */
+/** Host a lobby: it answers discovery, TestClientStarter joins it, leave, host again */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HostLobbyTest {
 
@@ -59,7 +59,7 @@ public class HostLobbyTest {
 		hostTheRiver();
 	}
 
-	/** job 4's host side: it answers what auto connect (kryonet's discoverHost) asks, sent here to 127.0.0.1 alone */
+	/** The host's side of auto connect: it answers what kryonet's discoverHost asks, sent here to 127.0.0.1 alone */
 	@Test
 	public void b_theLobbyAnswersLanDiscovery() throws Exception {
 		ByteBuffer ask = ByteBuffer.allocate(64);

@@ -15,7 +15,7 @@ import mages.gui.gdx.states.MainMenuState;
 import mages.gui.widget.elements.UiLabel;
 import resources.ResourceManager;
 
-/** Job 3 of the lobby: joining by address when no host runs returns to the join screen with the error */
+/** Joining by address when no host runs returns to the join screen with the error */
 public class JoinErrorTest {
 
 	@Test

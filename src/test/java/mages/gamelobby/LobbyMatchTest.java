@@ -26,7 +26,7 @@ import mages.network.Lobby;
 import mages.network.LobbySettings;
 
 /**
- * Jobs 2, 6 and 7 of the lobby: the test is the host (as MapSelectState hands over), a second copy of the game
+ * The test is the host (as MapSelectState hands over), a second copy of the game
  * joins from its main menu by address, both pick colours, the host starts the match
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

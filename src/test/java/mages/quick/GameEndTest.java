@@ -12,7 +12,7 @@ import mages.gui.gdx.states.GameState;
 import mages.player.GamePlayer;
 import mages.world.World;
 
-/** Issue 8, jobs 1, 2: a mage dies: victory, defeat, one table; both click: a new match; its end counts both. */
+/** A mage dies: victory, defeat, one table; both click: a new match; its end counts both. */
 public class GameEndTest {
 
 	@Test

@@ -15,7 +15,7 @@ import mages.gui.gdx.states.GameState;
 import mages.player.GamePlayer;
 import mages.world.World;
 
-/** Issue 8, job 3: ESC (dead, on the end screen, alive) to the main menu; then a new match in the same program. */
+/** ESC (dead, on the end screen, alive) to the main menu; then a new match in the same program. */
 public class LeaveTest {
 
 	@Test

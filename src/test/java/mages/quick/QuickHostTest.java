@@ -27,7 +27,7 @@ import mages.world.WorldObject;
 
 import resources.MapInfoLoader;
 
-/** Issue 6, jobs 1 and 3: HostQuickStarter's match on a_river, with the host alone; no network, no match. */
+/** HostQuickStarter's match on a_river, with the host alone; no network, no match. */
 public class QuickHostTest {
 
 	/** HostQuickStarter's handover */
@@ -63,7 +63,7 @@ public class QuickHostTest {
 		((Lobby) state.getHandover().getParameter("lobby")).close();
 	}
 
-	/** Job 3: connectNext finding no host broadcasts, so here a taken port takes the same IOException path */
+	/** connectNext finding no host broadcasts, so here a taken port takes the same IOException path */
 	@Test
 	public void aMatchWithoutNetworkFallsBackToTheMainMenu() throws Exception {
 		try (ServerSocket taken = new ServerSocket(54555)) {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import mages.gui.gdx.states.GameState;
 import mages.world.World;
 
-/** Issue 6, job 2: a client joins the running quick match (the host's userEntersState handlers). */
+/** A client joins the running quick match (the host's userEntersState handlers). */
 public class QuickJoinTest {
 
 	@Test
