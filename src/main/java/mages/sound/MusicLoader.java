@@ -16,14 +16,14 @@ public class MusicLoader extends GdxLoader<Music> {
 	}
 
 	@Override
-	protected Music prepareBufferedForReturn(Music clone, String resourceId) {
+	protected Music prepareBufferedForReturn(Music buffered, String resourceId) {
 		// buffered music is not handed out again
 		return null;
 	}
 
 	@Override
-	protected Music handleResource(String id, Collection<String> tags, String atId, boolean usesBuffer) {
-		return Gdx.audio.newMusic(new FileHandle(atId));
+	protected Music handleResource(String id, Collection<String> tags, String path, boolean usesBuffer) {
+		return Gdx.audio.newMusic(new FileHandle(path));
 	}
 
 }

@@ -16,14 +16,14 @@ public class SoundLoader extends GdxLoader<Sound> {
 	}
 
 	@Override
-	protected Sound prepareBufferedForReturn(Sound clone, String resourceId) {
+	protected Sound prepareBufferedForReturn(Sound buffered, String resourceId) {
 		// buffered sounds are not handed out again
 		return null;
 	}
 
 	@Override
-	protected Sound handleResource(String id, Collection<String> tags, String atId, boolean usesBuffer) {
-		return Gdx.audio.newSound(new FileHandle(atId));
+	protected Sound handleResource(String id, Collection<String> tags, String path, boolean usesBuffer) {
+		return Gdx.audio.newSound(new FileHandle(path));
 	}
 
 }

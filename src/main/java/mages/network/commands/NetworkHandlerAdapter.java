@@ -10,20 +10,20 @@ public class NetworkHandlerAdapter implements NetworkHandler {
 
 	@Override
 	public boolean handleIncomingCommand(NetworkCommand command,
-			boolean origIsNetwork, boolean origShouldUseNetwork) {
+			boolean amIHost, boolean alreadyHandled) {
 		
 		return false;
 	}
 
 	@Override
 	public SendOutgoingResult sendOutgoingCommand(NetworkCommand command,
-			boolean origIsNetwork) {
+			boolean amIHost) {
 		return SendOutgoingResult.I_DONT_CARE;
 	}
 	
 	@Override
 	public void userEntersState(Network network, NetworkPlayer player,
-			byte oldState, boolean origIsNetwork) {
+			byte newState, boolean amIHost) {
 		
 	}
 }
