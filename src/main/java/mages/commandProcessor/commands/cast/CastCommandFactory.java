@@ -62,7 +62,7 @@ public class CastCommandFactory extends CommandFactory
             case SUMMON_BUBBLE:
                 return createBubbleCommand(json);
             case BUBBLE_BLOCK:
-                return BubbleBlockCommand(json);
+                return createBubbleBlockCommand(json);
             case SUMMON_TOTEM_COMMAND:
                 return createSummonTotemCommand(json);
             case CHANNEL:
@@ -84,7 +84,7 @@ public class CastCommandFactory extends CommandFactory
         }
     }
 
-    private Command BubbleBlockCommand(JsonObject json)
+    private Command createBubbleBlockCommand(JsonObject json)
     {
         String playerId = json.get(BubbleBlockCommand.PLAYER_ID_PARAM).getAsString();
         String castId = json.get(BubbleBlockCommand.CAST_ID_PARAM).getAsString();
