@@ -332,9 +332,9 @@ public class GameState implements State {
 		ugLayer.addElement(ugHighlight);
 
 		// Add UI menu for choosing spawn elements
-		ScreenPosition p6 = new ScreenPosition(0.5f, 0f);
-		p6.setAlignment(ScreenPosition.Alignment.CENTER, ScreenPosition.Alignment.TOP);
-		uiMenu = new UiMenu(p6, guiModel);
+		ScreenPosition uiMenuPosition = new ScreenPosition(0.5f, 0f);
+		uiMenuPosition.setAlignment(ScreenPosition.Alignment.CENTER, ScreenPosition.Alignment.TOP);
+		uiMenu = new UiMenu(uiMenuPosition, guiModel);
 		this.addUiMenuItem(ObjectType.FIRE);
 		
 		if(!tutorial.isActive() || tutorial.getCurrentState() != TutorialState.START)
@@ -347,13 +347,13 @@ public class GameState implements State {
 		hoverListener = new ObjectHoverListener(world, guiModel, ugHighlight);
 		
 		//Concentration bar
-		ScreenPosition p2 = new ScreenPosition(0.97f, 0.5f);
-		p2.setAlignment(ScreenPosition.Alignment.CENTER, ScreenPosition.Alignment.CENTER);
-		UiWidget w2 = new ConcentrationBar(p2, guiModel, 600, 50, hoverListener, me);
-		w2.setBlockAllClicks(true);
-		w2.setBorderSize(3);
-		w2.setPadding(5);
-		widgets.add(w2);
+		ScreenPosition concentrationBarPosition = new ScreenPosition(0.97f, 0.5f);
+		concentrationBarPosition.setAlignment(ScreenPosition.Alignment.CENTER, ScreenPosition.Alignment.CENTER);
+		UiWidget concentrationBarWidget = new ConcentrationBar(concentrationBarPosition, guiModel, 600, 50, hoverListener, me);
+		concentrationBarWidget.setBlockAllClicks(true);
+		concentrationBarWidget.setBorderSize(3);
+		concentrationBarWidget.setPadding(5);
+		widgets.add(concentrationBarWidget);
 		
 		//Mana bar
 		ScreenPosition manaBarPosition = new ScreenPosition(0.91f, 0.5f);
@@ -372,14 +372,14 @@ public class GameState implements State {
 		
 		// Debug widget, hidden by default
 
-		ScreenPosition p8 = new ScreenPosition(1f, 1f);
-		p8.setAlignment(ScreenPosition.Alignment.RIGHT, ScreenPosition.Alignment.BOTTOM);
-		UiWidget luaWidget = new UiWidget(p8, guiModel);
-		luaWidget.setBlockAllClicks(true);
-		luaWidget.setBorderSize(3);
-		luaWidget.setPadding(5);
-		luaWidget.setVisible(false);
-		widgets.add(luaWidget);
+		ScreenPosition debugWidgetPosition = new ScreenPosition(1f, 1f);
+		debugWidgetPosition.setAlignment(ScreenPosition.Alignment.RIGHT, ScreenPosition.Alignment.BOTTOM);
+		UiWidget debugWidget = new UiWidget(debugWidgetPosition, guiModel);
+		debugWidget.setBlockAllClicks(true);
+		debugWidget.setBorderSize(3);
+		debugWidget.setPadding(5);
+		debugWidget.setVisible(false);
+		widgets.add(debugWidget);
 		
 		ScreenPosition statusWidgetPosition = new ScreenPosition(0, 0);
 		UiWidget statusWidget = new GeneralStatusWidget(statusWidgetPosition, guiModel, lobby, timer);
@@ -416,7 +416,7 @@ public class GameState implements State {
 				this.menuMoveItem = new MageMoveMenuItem(guiModel);
 				this.menuProjectileItem = new ProjectileMenuItem(guiModel);
 				this.menuTotemItem = new TotemMenuItem(guiModel);
-				this.menuDebugItem = new DebugMouseMenuItem(guiModel, luaWidget);
+				this.menuDebugItem = new DebugMouseMenuItem(guiModel, debugWidget);
 				this.menuChannelItem = new ChannelMouseMenu(guiModel);
 				this.menuHoldStartItem = HoldMouseMenu.generateHoldStartItem(guiModel);
 				this.menuHoldEndItem = HoldMouseMenu.generateHoldEndItem(guiModel);
