@@ -34,9 +34,9 @@ public class ChannelMouseMenu extends MouseMenuItem {
 	}
 	
 	@Override
-	public boolean hovered(boolean barriere) {
-		super.hovered(barriere);
-		if(barriere) 
+	public boolean hovered(boolean hovered) {
+		super.hovered(hovered);
+		if(hovered) 
 			return createCast();
 		else
 			return endCast();

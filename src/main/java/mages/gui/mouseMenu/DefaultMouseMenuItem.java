@@ -18,8 +18,8 @@ public class DefaultMouseMenuItem extends MouseMenuItem {
 	}
 	
 	@Override
-	void highlight(boolean barriere) {
-		actualItem.highlight(barriere);
+	void highlight(boolean highlighted) {
+		actualItem.highlight(highlighted);
 	}
 	
 	@Override

@@ -52,9 +52,9 @@ public class ProjectileMenuItem extends MouseMenuItem {
 	}
 	
 	@Override
-	public boolean hovered(boolean barriere) {
-		super.hovered(barriere);
-		if(!barriere)
+	public boolean hovered(boolean hovered) {
+		super.hovered(hovered);
+		if(!hovered)
 			endProjectile();
 		return false;
 	}

@@ -80,9 +80,9 @@ public class GameEndCommand extends NetworkCommand implements GameStateUICommand
 		Collections.sort(winCounts, new Comparator<Map.Entry<String, Integer>>() {
 
 			@Override
-			public int compare(Map.Entry<String, Integer> arg0,
-					Map.Entry<String, Integer> arg1) {
-				return Integer.compare(arg1.getValue(), arg0.getValue());
+			public int compare(Map.Entry<String, Integer> entry1,
+					Map.Entry<String, Integer> entry2) {
+				return Integer.compare(entry2.getValue(), entry1.getValue());
 			}
 		});
 		

@@ -1,5 +1,5 @@
 package mages.gui.widget;
 
 public interface ResizeListener {
-    void onResize(UiElement region, int dWidth, int dHeight);
+    void onResize(UiElement region, int oldWidth, int oldHeight);
 }

@@ -41,20 +41,20 @@ public class UiColorPicker extends VerticalLayout
         this.clear();
         colorsToButtons = new HashMap<>();
         HorizontalLayout currentRow = null;
-        int numElementsInColumn = colorsPerRow + 1;
+        int numElementsInRow = colorsPerRow + 1;
 
         for (Color color : colors)
         {
-            if (numElementsInColumn > colorsPerRow)
+            if (numElementsInRow > colorsPerRow)
             {
                 currentRow = new HorizontalLayout();
                 this.addElement(currentRow);
-                numElementsInColumn = 1;
+                numElementsInRow = 1;
             }
             UiButton colorButton = new UiButton("");
             setButton(colorButton, color);
             currentRow.addElement(colorButton);
-            numElementsInColumn++;
+            numElementsInRow++;
         }
     }
 
