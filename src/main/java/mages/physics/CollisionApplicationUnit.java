@@ -117,9 +117,9 @@ public class CollisionApplicationUnit {
 		}
 	}
 
-	private boolean objectBigEnough(SolidObject winningObject) {
+	private boolean objectBigEnough(SolidObject object) {
 		// Return true if the energy is bigger than the min energy needed to survive
-		if (winningObject.getEnergy() > winningObject.getMinEnergy()) {
+		if (object.getEnergy() > object.getMinEnergy()) {
 			return true;
 		} else {
 			return false;

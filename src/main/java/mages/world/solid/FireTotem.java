@@ -71,7 +71,7 @@ public class FireTotem extends Totem {
 	/**
 	 * The direction in which the FireBall will be sent
 	 */
-	protected Vector currentTargetDirectory;
+	protected Vector currentTargetDirection;
 	
 	/**
 	 * Creates a new instance of FireTotem.
@@ -202,10 +202,10 @@ public class FireTotem extends Totem {
 		doBurst = true;
 		lastActionTime = Time.getTimeInMilli();
 		
-		currentTargetDirectory = Vector.substractN(target.getPosition(), getPosition());
-		currentTargetDirectory = Vector.normalVector(currentTargetDirectory);
+		currentTargetDirection = Vector.substractN(target.getPosition(), getPosition());
+		currentTargetDirection = Vector.normalVector(currentTargetDirection);
 		
-		Vector position = currentTargetDirectory.multiplyN(getRadius() + 2 * CircleProjectile.DEFAULT_RADIUS);
+		Vector position = currentTargetDirection.multiplyN(getRadius() + 2 * CircleProjectile.DEFAULT_RADIUS);
 		position = position.add(getPosition());
 		
 		String castId = IdGenerator.generateId("cast");
@@ -237,7 +237,7 @@ public class FireTotem extends Totem {
 		
 		if (fireball != null && fireball.getVelocity().hasLengthZero())
 		{
-			ForceCommand cmd = new ForceCommand(IdGenerator.generateId("cast"), totemPlayer.getId(), fireball.getObjectId(), currentTargetDirectory.multiplyN(10));
+			ForceCommand cmd = new ForceCommand(IdGenerator.generateId("cast"), totemPlayer.getId(), fireball.getObjectId(), currentTargetDirection.multiplyN(10));
 			totemPlayer.getWorld().sendCommand(cmd);
 			
 			currentState = State.WAITING;

@@ -16,7 +16,7 @@ public class WallSegment extends Circle {
 
     private final Wall parentWall;
     private final Vector positionOffset;
-    private static final float THRESHOLDs = 15f;
+    private static final float REVIVE_THRESHOLD = 15f;
 
     public WallSegment(Vector position, GraphicEntity graphicEntity, float energy, float radius, Wall parentWall) {
         super(Vector.NULL(), ObjectType.DEFAULT, graphicEntity);
@@ -46,7 +46,7 @@ public class WallSegment extends Circle {
         
         if(energy > 0 && !isAlive()) {
             energyStore+=energy;
-            if(energyStore > THRESHOLDs) {
+            if(energyStore > REVIVE_THRESHOLD) {
                 isAlive = true;
                 energy = energyStore;
                 energyStore = 0;
