@@ -59,9 +59,7 @@ class StringLoader extends Loader<String>{
 			}
 			String readString = getFileAsString(file);
 			
-			readString = parseXMLTags(readString, requestedAttribute, id, tags, buffer);
-			
-			return readString;
+			return parseXMLTags(readString, requestedAttribute, id, tags, buffer);
 		}catch(IOException e){
 			return null;
 		}
@@ -110,8 +108,7 @@ class StringLoader extends Loader<String>{
 			if(!file.exists() || !file.isFile()){
 				return null;
 			}
-			String readString = getFileAsString(file);
-			return readString;
+			return getFileAsString(file);
 		}catch(IOException e){
 			return null;
 		}

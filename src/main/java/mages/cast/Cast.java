@@ -44,9 +44,8 @@ public abstract class Cast {
 
 		float distance = Vector.substractN(position1, position2).length();
 
-		float c = (distance * concentrationCostDistanceFactor + concentrationCostBaseValue)
+		return (distance * concentrationCostDistanceFactor + concentrationCostBaseValue)
 				* concentrationCostMultiplier;
-		return c;
 	}
 	
 	public String getID() {

@@ -53,8 +53,7 @@ public class RotationElement extends DrawableElement {
    * @return the angle by which the child should be rotated to the right, or null if none is available
    */
   private Float calculateRotationOffset() {
-    Float angleOffset = offsetCalculator.getValue(getAdditionalParameterProvider());
-    return angleOffset;
+    return offsetCalculator.getValue(getAdditionalParameterProvider());
   }
 
   @Override

@@ -26,7 +26,7 @@ public class ManaFilter {
 			Logger.log.e("ManaFilter", "ManaFilter matrix width and height must be equal" );
 		}
 		this.filterMatrix = drainFilterMatrix;
-		this.filterHalfSize = (int) ((drainFilterMatrix.length)/2);
+		this.filterHalfSize = drainFilterMatrix.length/2;
 	}
 
 	/**

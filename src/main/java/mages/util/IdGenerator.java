@@ -32,9 +32,7 @@ public class IdGenerator {
 		}
 		int id = pools.get(pool).increase();
 		
-		String ret = usePrefix ? userPrefix + "-" + id : String.valueOf(id);
-		
-		return ret;
+		return usePrefix ? userPrefix + "-" + id : String.valueOf(id);
 	}
 	
 	public static String generateId(String pool)

@@ -174,16 +174,14 @@ public class World {
             physicObjects.add((SolidObject) object);
         }
         if (object instanceof Triggerable) {
-        	Triggerable trig = (Triggerable)object;
-            addTriggerableObject(trig);
+            addTriggerableObject((Triggerable) object);
         }
         worldObjects.add(object);
     }
 
 
     public WorldObject getObjectForId(String obj_id) {
-        WorldObject o = this.idObjects.get(obj_id);
-        return o;
+        return this.idObjects.get(obj_id);
     }
 
     public void sendCommand(NetworkCommand cmd) {

@@ -88,7 +88,7 @@ public abstract class MouseMenuItem {
 		circleGraphic.putAdditionalProperty("compCount", (float) componentCount);
 		DEFAULT_COLOR.a = (9.0f - animationCounter) / 12.0f;
 		float compRot = rotation + animationCounter *4;
-		Vector compRotVector = new Vector((float) Math.cos(Math.toRadians((double) compRot ) ), (float) Math.sin(Math.toRadians((double) compRot ) ));
+		Vector compRotVector = new Vector((float) Math.cos(Math.toRadians(compRot ) ), (float) Math.sin(Math.toRadians(compRot ) ));
 		
 		if(isInnerCircle) {
 			circleGraphic.putAdditionalProperty("isInnerCircle", 1.f);

@@ -66,8 +66,7 @@ public class ForceCommand extends WorldCommand implements CastCommand {
 
         if (lengthFull < forceLength) {
 
-            Vector returnVec = force.divideN(forceLength).multiply((float) lengthFull);
-            return returnVec;
+            return force.divideN(forceLength).multiply((float) lengthFull);
         }
         return force;
     }
