@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import logger.Logger;
 import mages.commandProcessor.CommandDomain;
+import mages.network.commands.NetworkHandlerAdapter;
 
 public class HostBroadcastTest {
 
@@ -31,16 +32,10 @@ public class HostBroadcastTest {
 	public void clientsJoinAndLeaveWhileTheHostBroadcasts() throws Exception {
 		Logger.log.setLogLevel(false, false, false, true);
 		Lobby host = Lobby.createLobby("host", true);
-		host.registerHandler((byte) 0b01111111, new NetworkHandler() {
+		host.registerHandler((byte) 0b01111111, new NetworkHandlerAdapter() {
+			@Override
 			public SendOutgoingResult sendOutgoingCommand(NetworkCommand command, boolean amIHost) {
 				return SendOutgoingResult.SEND;
-			}
-
-			public boolean handleIncomingCommand(NetworkCommand command, boolean amIHost, boolean alreadyHandled) {
-				return false;
-			}
-
-			public void userEntersState(Network network, NetworkPlayer player, byte newState, boolean amIHost) {
 			}
 		});
 		host.startServer(null);

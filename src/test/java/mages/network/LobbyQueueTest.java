@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import logger.Logger;
 import mages.commandProcessor.CommandDomain;
+import mages.network.commands.NetworkHandlerAdapter;
 
 public class LobbyQueueTest {
 
@@ -32,17 +33,11 @@ public class LobbyQueueTest {
 		Logger.log.setLogLevel(false, false, false, true);
 		Lobby lobby = Lobby.createLobby("host", true);
 		AtomicInteger handled = new AtomicInteger();
-		lobby.registerHandler(lobby.getMe().getState(), new NetworkHandler() {
-			public SendOutgoingResult sendOutgoingCommand(NetworkCommand command, boolean amIHost) {
-				return SendOutgoingResult.I_DONT_CARE;
-			}
-
+		lobby.registerHandler(lobby.getMe().getState(), new NetworkHandlerAdapter() {
+			@Override
 			public boolean handleIncomingCommand(NetworkCommand command, boolean amIHost, boolean alreadyHandled) {
 				handled.incrementAndGet();
 				return true;
-			}
-
-			public void userEntersState(Network network, NetworkPlayer player, byte newState, boolean amIHost) {
 			}
 		});
 		int count = 200000;

@@ -10,11 +10,10 @@ import org.junit.Test;
 
 import mages.commandProcessor.commands.cast.ForceCommand;
 import mages.network.Lobby;
-import mages.network.Network;
 import mages.network.NetworkCommand;
-import mages.network.NetworkHandler;
 import mages.network.NetworkPlayer;
 import mages.network.SendOutgoingResult;
+import mages.network.commands.NetworkHandlerAdapter;
 import mages.util.Vector;
 import mages.world.solid.CircleProjectile;
 import mages.world.solid.ObjectType;
@@ -27,18 +26,12 @@ public class ForceListenerTest {
 		MatchHostTest.open();
 		try {
 			List<NetworkCommand> sent = new ArrayList<>();
-			((Lobby) gs.getHandover().getParameter(GameState.LOBBY_PARAM)).registerHandler(NetworkPlayer.PlayerState.JOINED, new NetworkHandler() {
+			((Lobby) gs.getHandover().getParameter(GameState.LOBBY_PARAM)).registerHandler(NetworkPlayer.PlayerState.JOINED, new NetworkHandlerAdapter() {
+				@Override
 				public SendOutgoingResult sendOutgoingCommand(NetworkCommand command, boolean amIHost) {
 					if (command instanceof ForceCommand)
 						sent.add(command);
 					return SendOutgoingResult.I_DONT_CARE;
-				}
-
-				public boolean handleIncomingCommand(NetworkCommand command, boolean amIHost, boolean handled) {
-					return false;
-				}
-
-				public void userEntersState(Network network, NetworkPlayer player, byte state, boolean amIHost) {
 				}
 			});
 			me.setCurrentMana(90);
